@@ -1,0 +1,22 @@
+package com.lorlevia.ipectoolbox.ipectoolbox.data.units;
+
+import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
+
+/**
+ * J/(kg.°C) is the base. J/kg.K passes through unchanged because one degree is the same step in °C
+ * and K.
+ */
+public enum EnergyPerWeightTemperature implements Unit {
+    jPKGC { public String display(){return "J/(kg.°C)";}
+        public double convert(double value){return 1 * value;}
+        public double deconvert(double self){return self;}
+    },
+    jPKGK { public String display(){return "J/kg.K";}
+        public double convert(double value){return 1 * value;}
+        public double deconvert(double self){return self;}
+    },
+    BTUpLBMR { public String display(){return "Btu/(lbm.R)";}
+        public double convert(double value){return 1 * value;}
+        public double deconvert(double self){return 4186.8 * self;}
+    },
+}

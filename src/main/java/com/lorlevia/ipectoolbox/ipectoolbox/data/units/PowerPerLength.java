@@ -1,0 +1,23 @@
+package com.lorlevia.ipectoolbox.ipectoolbox.data.units;
+
+import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
+
+/**
+ * WpM is the identity constant and therefore the base. Each other constant uses one shared factor
+ * in both directions, so they invert up to rounding.
+ */
+public enum PowerPerLength implements Unit {
+    WpM { public String display(){return "W/m";}
+        public double convert(double value){return value;}
+        public double deconvert(double self){return self;}
+    },
+    CALpMHR { public String display(){return "Cal/(m.hr)";}
+        public double convert(double value){return 860.00955566 * value;}
+        public double deconvert(double self){return self / 860.00955566;}
+    },
+    BTUpFTHR { public String display(){return "Btu/(ft.hr)";}
+        public double convert(double value){return 1.0402268658 * value;}
+        public double deconvert(double self){return self / 1.0402268658;}
+    }
+
+}
