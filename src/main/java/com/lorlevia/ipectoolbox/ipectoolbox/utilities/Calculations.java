@@ -65,7 +65,7 @@ public class Calculations {
         double CSA_mgt = Math.PI/4 * (Math.pow((OD_s + 2 * t_corr + 2 * t_conc + 2 * t_mgt),2)  - Math.pow((OD_s + 2 * t_corr + 2 * t_conc), 2));
 
         // Calculations of masses
-        double m_s = ro_s * A_i;
+        double m_s = ro_s * d / 4 + ro_f * A_i;
         double m_corr = ro_corr * CSA_corr;
         double m_conc = ro_conc * CSA_conc;
         double m_mgt = ro_mgt * CSA_mgt;
@@ -147,7 +147,7 @@ public class Calculations {
         double ID = OD - 2 * t_steel;
         double Pr_seawater = mu_seawater * C_seawater / K_seawater;
         double Pr_inside = mu_fluid * C_fluid / K_fluid;
-        double v_fluid = Q / (Math.PI * Math.pow(ID,2) * ro_fluid);
+        double v_fluid = Q / (Math.PI / 4 * Math.pow(ID, 2));
         double Re_inside = (ro_fluid * v_fluid * ID) / mu_fluid;
         double Nu_fluid;
         // Below 2300 the flow is taken as laminar with a fixed Nusselt number. Above that, the
@@ -264,8 +264,7 @@ public class Calculations {
         // For "Gas", S_a = F*S_y. For anything else, F is ignored and S_a = 0.72*S_y. An unknown
         // location class with gas gives S_a = 0, so t becomes Infinity.
         double S_a = (S_y * F_numeric * GO_numeric) + ((1 - GO_numeric) * (0.72 * S_y));
-        // With P=10, OD=0.5 and oil with S_y=500, S_a=360 and t = 10*0.5/720*1000 ≈ 6.94.
-        double t = P * OD / (2 * S_a) * 1000;
+        double t = P * OD / (2 * S_a);
         result.add(new Output("Pipeline Wall Thickness", t, Length.values(), 2));
         return result;
     }
@@ -390,7 +389,7 @@ public class Calculations {
         result.add(new Output("Mass Concentration of Water", Density.GpM3.convert(c_H2O), Density.values(), 4));
         result.add(new Output("Mass Mixing Ratio in Dry Air", mmv, new Unit[]{}, 0));
         result.add(new Output("Mole Fraction, Volume Mixing Ratio of Water", x_H2O, new Unit[]{}, 0));
-        result.add(new Output("Molecular Concentration of Water", InverseVolume.ONEpCM3.convert(M_H2O), InverseVolume.values(), 0));
+        result.add(new Output("Molecular Concentration of Water", x_H2O * n_air * d, InverseVolume.values(), 0));
         result.add(new Output("Partial Pressure of Dry Air", P_a, Pressure.values(), 0));
         result.add(new Output("Partial Pressure of Water", P_H2O, Pressure.values(), 0));
         result.add(new Output("Saturated Water Vapor Pressure", P_s, Pressure.values(), 0));

@@ -16,7 +16,7 @@ public enum EnergyPerWeightTemperature implements Unit {
         public double deconvert(double self){return self;}
     },
     BTUpLBMR { public String display(){return "Btu/(lbm.R)";}
-        public double convert(double value){return 1 * value;}
-        public double deconvert(double self){return 4186.8 * self;}
+        public double convert(double value){return 4186.8 * value;}
+        public double deconvert(double self){return self / 4186.8;}
     },
 }

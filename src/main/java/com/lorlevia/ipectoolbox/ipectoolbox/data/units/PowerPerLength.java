@@ -12,12 +12,12 @@ public enum PowerPerLength implements Unit {
         public double deconvert(double self){return self;}
     },
     CALpMHR { public String display(){return "Cal/(m.hr)";}
-        public double convert(double value){return 860.00955566 * value;}
-        public double deconvert(double self){return self / 860.00955566;}
+        public double convert(double value){return value / 860.00955566;}
+        public double deconvert(double self){return 860.00955566 * self;}
     },
     BTUpFTHR { public String display(){return "Btu/(ft.hr)";}
-        public double convert(double value){return 1.0402268658 * value;}
-        public double deconvert(double self){return self / 1.0402268658;}
+        public double convert(double value){return value / 1.0402268658;}
+        public double deconvert(double self){return 1.0402268658 * self;}
     }
 
 }

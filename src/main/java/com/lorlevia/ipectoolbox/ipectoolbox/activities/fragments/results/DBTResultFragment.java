@@ -81,9 +81,9 @@ public class DBTResultFragment extends Fragment {
 
 
             final EditText outputValue = (EditText) outputToAdd.findViewById(R.id.et_input_value);
-            // Rounds to three decimals, e.g. 12.34567 gives 12346 / 1000.0 = 12.346. NaN is
-            // checked first because Math.round(NaN) returns 0.
-            outputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0)/1000.0 + "");
+            // Rounds to three decimals, e.g. 12.34567 gives 12346 / 1000.0 = 12.346. Math.rint keeps
+            // values too large for a long, such as molecules per m³, and NaN is shown as "NaN".
+            outputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.rint(output.getValue() * 1000.0)/1000.0 + "");
 
 
 
@@ -108,7 +108,7 @@ public class DBTResultFragment extends Fragment {
                     // Always converts from output.getValue(), not from the shown text, so
                     // switching units back and forth never compounds rounding.
                     double newValue = output.getUnits()[position].deconvert(output.getValue());
-                    outputValue.setText(Double.isNaN(newValue)? "NaN": "" + Math.round(newValue * 1000.0)/1000.0);
+                    outputValue.setText(Double.isNaN(newValue)? "NaN": "" + Math.rint(newValue * 1000.0)/1000.0);
                 }
 
                 @Override
