@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorlevia.ipectoolbox.ipectoolbox.data.Output;
+import com.lorlevia.ipectoolbox.ipectoolbox.data.Output2;
 import com.lorlevia.ipectoolbox.ipectoolbox.data.units.EnergyPerWeightTemperature;
 import com.lorlevia.ipectoolbox.ipectoolbox.data.units.InverseVolume;
 import com.lorlevia.ipectoolbox.ipectoolbox.data.units.Length;
@@ -12,6 +13,9 @@ import com.lorlevia.ipectoolbox.ipectoolbox.utilities.Calculations;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /** The formulas and unit conversions behind the result screens, with the screens' defaults. */
@@ -104,5 +108,20 @@ public class CalculationsTest {
         assertEquals(100, PowerPerLength.CALpMHR.convert(86000.955566), 1e-6);
         assertEquals(104.02, PowerPerLength.BTUpFTHR.deconvert(100), 0.01);
         assertEquals(100, PowerPerLength.BTUpFTHR.convert(104.02268658), 1e-6);
+    }
+
+    @Test
+    public void pigTimelineLaunchesEachPigThenReceivesThemInOrder() {
+        // 1000 m³ of line at 1/6 m³/s: each 10 % of the volume takes 10 min. Monday 08:00:30.
+        List<Output2> times = Calculations.pigLaunchingAndReceivingTimePrediction(4000 / Math.PI, 1, 0, 1 / 6.0,
+                120, 60, new GregorianCalendar(2026, Calendar.DECEMBER, 14, 8, 0, 30).getTime(), new double[]{10, 20});
+        List<String> shown = new ArrayList<>();
+        for (Output2 time : times) {
+            shown.add(time.getTitle() + " " + time.getValue() + " " + time.getDetails());
+        }
+        assertEquals(List.of("Lubrication Start Time 08:00 AM Mon", "Pig 1 Launch Time 08:10 AM Mon",
+                "Pig 1 Run Time 08:12 AM Mon", "Pig 2 Launch Time 08:32 AM Mon", "Pig 2 Run Time 08:34 AM Mon",
+                "Train Run Time 08:54 AM Mon", "Pig 1 Receive Time 08:55 AM Mon",
+                "Pumping to Receive Pig 1 Time 09:15 AM Mon", "Pig 2 Receive Time 09:16 AM Mon"), shown);
     }
 }

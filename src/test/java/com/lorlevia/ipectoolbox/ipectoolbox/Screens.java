@@ -1,6 +1,7 @@
 package com.lorlevia.ipectoolbox.ipectoolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -102,7 +103,7 @@ final class Screens {
 
         activity.onBackPressed();
         idle();
-        assertEquals(null, activity.findViewById(R.id.ll_outputs_container));
+        assertNull(activity.findViewById(R.id.ll_outputs_container));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_compute).getVisibility());
     }
 }
