@@ -44,15 +44,17 @@ public class CalculationScreensTest {
         ((Spinner) inputRow(activity, row).findViewById(R.id.sp_input_option)).setSelection(position);
     }
 
-    private static void assertTitle(ItemListActivity activity, String title) {
+    /** Starts the app, taps a row of the list and checks the input screen's title. */
+    private static ItemListActivity openCalculation(int row, String title) {
+        ItemListActivity activity = start();
+        open(activity, row);
         assertEquals(title, activity.getSupportActionBar().getTitle().toString());
+        return activity;
     }
 
     @Test
     public void pipelineSubmergedWeight() {
-        ItemListActivity activity = start();
-        open(activity, 1);
-        assertTitle(activity, "Pipeline Submerged Weight");
+        ItemListActivity activity = openCalculation(1, "Pipeline Submerged Weight");
         enter(inputRow(activity, 16), "762", 2);
         option(activity, 12, 2);
         compute(activity);
@@ -64,9 +66,7 @@ public class CalculationScreensTest {
 
     @Test
     public void maximumAllowableWorkingPressure() {
-        ItemListActivity activity = start();
-        open(activity, 2);
-        assertTitle(activity, "Maximum Allowable Working Pressure");
+        ItemListActivity activity = openCalculation(2, "Maximum Allowable Working Pressure");
         enter(inputRow(activity, 2), "15", 2);
         option(activity, 0, 1);
         compute(activity);
@@ -76,9 +76,7 @@ public class CalculationScreensTest {
 
     @Test
     public void temperatureDropAcrossPipeWall() {
-        ItemListActivity activity = start();
-        open(activity, 3);
-        assertTitle(activity, "Temperature Drop Across Pipe Wall");
+        ItemListActivity activity = openCalculation(3, "Temperature Drop Across Pipe Wall");
         enter(inputRow(activity, 3), "0.2", 0);
         enter(inputRow(activity, 10), "60", 0);
         enter(inputRow(activity, 15), "5000", 2);
@@ -90,9 +88,7 @@ public class CalculationScreensTest {
 
     @Test
     public void pipelineWallThickness() {
-        ItemListActivity activity = start();
-        open(activity, 4);
-        assertTitle(activity, "Pipeline Wall Thickness");
+        ItemListActivity activity = openCalculation(4, "Pipeline Wall Thickness");
         enter(inputRow(activity, 1), "3000", 4);
         option(activity, 3, 1);
         compute(activity);
@@ -102,9 +98,7 @@ public class CalculationScreensTest {
 
     @Test
     public void pressureDropForFluidFlow() {
-        ItemListActivity activity = start();
-        open(activity, 6);
-        assertTitle(activity, "Pressure Drop for Fluid Flow in Pipelines");
+        ItemListActivity activity = openCalculation(6, "Pressure Drop for Fluid Flow in Pipelines");
         enter(inputRow(activity, 4), "25", 0);
         enter(inputRow(activity, 8), "0.2", 0);
         compute(activity);
@@ -114,9 +108,7 @@ public class CalculationScreensTest {
 
     @Test
     public void inhibitorChemicalAndSeaDyeInjectionRate() {
-        ItemListActivity activity = start();
-        open(activity, 7);
-        assertTitle(activity, "Inhibitor Chemical and Sea Dye Injection Rate");
+        ItemListActivity activity = openCalculation(7, "Inhibitor Chemical and Sea Dye Injection Rate");
         enter(inputRow(activity, 2), "2", 6);
         enter(inputRow(activity, 6), "1.5", -1);
         compute(activity);
@@ -126,9 +118,7 @@ public class CalculationScreensTest {
 
     @Test
     public void pipelineInternalVolume() {
-        ItemListActivity activity = start();
-        open(activity, 8);
-        assertTitle(activity, "Pipeline Internal Volume");
+        ItemListActivity activity = openCalculation(8, "Pipeline Internal Volume");
         enter(inputRow(activity, 0), "1", 5);
         compute(activity);
         assertResults(activity, Calculations.pipelineInternalVolume(1609.34, 32 * IN, 0.5 * IN));
@@ -136,9 +126,7 @@ public class CalculationScreensTest {
 
     @Test
     public void dewPointTemperature() {
-        ItemListActivity activity = start();
-        open(activity, 9);
-        assertTitle(activity, "Dew Point Temperature");
+        ItemListActivity activity = openCalculation(9, "Dew Point Temperature");
         enter(inputRow(activity, 1), "301.15", 1);
         compute(activity);
         // 301.15 K is the default 28 °C: about 6.81e17 water molecules per cm³ at 1 bar and 75 %.
@@ -148,9 +136,7 @@ public class CalculationScreensTest {
 
     @Test
     public void meanFlowVelocity() {
-        ItemListActivity activity = start();
-        open(activity, 10);
-        assertTitle(activity, "Mean Flow Velocity");
+        ItemListActivity activity = openCalculation(10, "Mean Flow Velocity");
         enter(inputRow(activity, 2), "100", 3);
         compute(activity);
         assertResults(activity, Calculations.meanFlowVelocity(32 * IN, 0.5 * IN, 0.1));
@@ -158,9 +144,7 @@ public class CalculationScreensTest {
 
     @Test
     public void pigLaunchingAndReceivingTimeWithPigsAddedAndRemoved() {
-        ItemListActivity activity = start();
-        open(activity, 11);
-        assertTitle(activity, "Pig Launching and Receiving Time Prediction");
+        ItemListActivity activity = openCalculation(11, "Pig Launching and Receiving Time Prediction");
         enter(inputRow(activity, 0), "5000", 0);
         TimePicker startTime = inputRow(activity, 6).findViewById(R.id.tp_time_option);
         startTime.setCurrentHour(9);
