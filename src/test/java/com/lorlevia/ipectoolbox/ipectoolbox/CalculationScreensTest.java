@@ -11,9 +11,12 @@ import static com.lorlevia.ipectoolbox.ipectoolbox.Screens.start;
 import static com.lorlevia.ipectoolbox.ipectoolbox.Screens.tap;
 import static com.lorlevia.ipectoolbox.ipectoolbox.Screens.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -26,8 +29,11 @@ import com.lorlevia.ipectoolbox.ipectoolbox.utilities.Calculations;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -39,6 +45,32 @@ import java.util.List;
 public class CalculationScreensTest {
 
     private static final double IN = 0.0254;
+
+    /** The list rows of the ten calculations, headings left out. */
+    private static final int[] CALCULATION_ROWS = {1, 2, 3, 4, 6, 7, 8, 9, 10, 11};
+
+    /** The texts of an input screen's value fields, in row order. */
+    private static List<String> values(Activity activity) {
+        List<String> values = new ArrayList<>();
+        ViewGroup rows = activity.findViewById(R.id.ll_inputs_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            EditText field = rows.getChildAt(i).findViewById(R.id.et_input_value);
+            if (field != null) {
+                values.add(field.getText().toString());
+            }
+        }
+        return values;
+    }
+
+    private static EditText firstField(Activity activity) {
+        ViewGroup rows = activity.findViewById(R.id.ll_inputs_container);
+        for (int i = 0; ; i++) {
+            EditText field = rows.getChildAt(i).findViewById(R.id.et_input_value);
+            if (field != null) {
+                return field;
+            }
+        }
+    }
 
     private static void option(ItemListActivity activity, int row, int position) {
         ((Spinner) inputRow(activity, row).findViewById(R.id.sp_input_option)).setSelection(position);
@@ -174,5 +206,38 @@ public class CalculationScreensTest {
         activity.onBackPressed();
         idle();
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.ll_pigs_inputs_container)).getChildCount());
+    }
+
+    @Test
+    public void computeWithAFieldThatIsNotANumberStaysOnTheFlaggedInputScreen() {
+        for (int row : CALCULATION_ROWS) {
+            ItemListActivity activity = start();
+            open(activity, row);
+            EditText field = firstField(activity);
+            field.setText("1,5");
+            compute(activity);
+            assertNull(activity.findViewById(R.id.ll_outputs_container));
+            assertEquals("Enter a number", field.getError().toString());
+        }
+    }
+
+    @Test
+    public void typedValuesOutlastAPauseAndARotationRebuildsEachRowWithItsOwnDefault() {
+        for (int row : CALCULATION_ROWS) {
+            ActivityController<ItemListActivity> controller = Robolectric.buildActivity(ItemListActivity.class).setup();
+            ItemListActivity activity = controller.get();
+            open(activity, row);
+            List<String> defaults = values(activity);
+            compute(activity);
+            activity.onBackPressed();
+            idle();
+            firstField(activity).setText("7");
+            controller.pause().stop().restart().start().resume();
+            idle();
+            assertEquals("7", firstField(activity).getText().toString());
+            controller.recreate();
+            idle();
+            assertEquals(defaults, values(controller.get()));
+        }
     }
 }

@@ -37,10 +37,14 @@ public class CalculationsTest {
                 0.02, 0.02, condition, productDensity, 1025, 7850, 32 * IN);
     }
 
+    private static List<Output> temperatureDrop(double flowRate, double buriedHeight) {
+        return Calculations.temperatureDropAcrossPipewall(998.2, 4200, 0.56, 0.2, 0.001002, 5, 0.3,
+                0.5 * IN, 1.5, 0.5 * IN, 60, 998.2, 4200, 0.56, 0.001002, flowRate, 32 * IN, 0.5 * IN, buriedHeight, 43,
+                1.5);
+    }
+
     private static double heatLoss(double flowRate) {
-        return value(Calculations.temperatureDropAcrossPipewall(998.2, 4200, 0.56, 0.2, 0.001002, 5, 0.3,
-                0.5 * IN, 1.5, 0.5 * IN, 60, 998.2, 4200, 0.56, 0.001002, flowRate, 32 * IN, 0.5 * IN, 0, 43,
-                1.5), "Heat Loss Across Pipe Wall Per Unit Length");
+        return value(temperatureDrop(flowRate, 0), "Heat Loss Across Pipe Wall Per Unit Length");
     }
 
     @Test
@@ -89,6 +93,25 @@ public class CalculationsTest {
     public void heatLossAcrossPipeWallDependsOnTheFlowRate() {
         assertEquals(2622, heatLoss(500 / 3600.0), 1);
         assertTrue(heatLoss(5000 / 3600.0) > heatLoss(500 / 3600.0) + 1);
+    }
+
+    @Test
+    public void buriedLineCountsTheSoilBetweenTheConcreteAndTheSea() {
+        String loss = "Heat Loss Across Pipe Wall Per Unit Length";
+        String concrete = "Concrete Outer Temperature";
+        List<Output> unburied = temperatureDrop(500 / 3600.0, 0);
+        List<Output> buried = temperatureDrop(500 / 3600.0, 2);
+        // Resistance per metre is a layer's temperature drop over the heat loss; 5 and 60 are the
+        // ambient and fluid temperatures. Soil over a cylinder of diameter D buried H deep adds
+        // acosh(2H/D) / (2 pi k).
+        double x = 2 * 2 / (34 * IN);
+        double soil = Math.log(x + Math.sqrt(x * x - 1)) / (2 * Math.PI * 1.5);
+        double film = (value(unburied, concrete) - 5) / value(unburied, loss);
+        double buriedFilm = (value(buried, concrete) - 5) / value(buried, loss) - soil;
+        assertTrue(buriedFilm > 0 && buriedFilm < film);
+        assertEquals((60 - value(unburied, concrete)) / value(unburied, loss),
+                (60 - value(buried, concrete)) / value(buried, loss), 1e-9);
+        assertTrue(value(buried, loss) < value(unburied, loss) / 5);
     }
 
     @Test

@@ -208,12 +208,12 @@ public class Calculations {
         double R_soil = Math.log((OD + 2 * t_coat + 2 * t_concrete + 2 * t_soil_concrete) / (OD + 2 * t_coat + 2 * t_concrete)) / (2 * Math.PI * K_soil);
         double R_outside_film_concrete = 1 / (Math.PI * h_outside_concrete * (OD_coated_concrete + t_soil_concrete));
         // The resistances per unit length add in series from the bore out to the seawater film.
-        double R_total_concrete = R_inside_film + R_steel + R_coat + R_concrete + R_outside_film_concrete;
+        double R_total_concrete = R_inside_film + R_steel + R_coat + R_concrete + R_soil + R_outside_film_concrete;
         double Q_concrete = (T_fluid - T_ambient) / R_total_concrete;
         // Each interface temperature adds that layer's share of the total drop, working inward. If
         // the outer film is 20% of the total and the drop is 50, the concrete surface sits 10
-        // above ambient.
-        double T_concrete = T_ambient + (R_outside_film_concrete / R_total_concrete) * (T_fluid - T_ambient);
+        // above ambient. A buried line's soil layer lies outside the concrete too.
+        double T_concrete = T_ambient + ((R_outside_film_concrete + R_soil) / R_total_concrete) * (T_fluid - T_ambient);
         double T_coating = T_concrete + (R_concrete / R_total_concrete) * (T_fluid - T_ambient);
         double T_steel = T_coating + (R_coat / R_total_concrete) * (T_fluid - T_ambient);
         double T_inside = T_steel + (R_steel / R_total_concrete) * (T_fluid - T_ambient);

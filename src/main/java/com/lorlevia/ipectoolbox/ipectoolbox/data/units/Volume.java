@@ -117,7 +117,7 @@ public enum Volume implements Unit {
 
         @Override
         public double convert(double value) {
-            return 0.119240471*value;
+            return 0.158987294928*value;
         }
 
         @Override

@@ -70,7 +70,7 @@ public  enum Weight implements Unit {
 
         @Override
         public double deconvert(double self) {
-            return self / 0.45359;
+            return self / 0.453592;
         }
     },
 }

@@ -51,8 +51,8 @@ public class DBTFragment extends Fragment {
     private EditText inputValue3;
 
     /**
-     * False once the view has been destroyed. After that, onResume rebuilds the inputs as well as
-     * onCreateView.
+     * False once the view has been destroyed. After that, the next onResume rebuilds the inputs as
+     * well as onCreateView.
      */
     private boolean firstTime = true;
 
@@ -60,9 +60,10 @@ public class DBTFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // On the first resume the inputs were already built by onCreateView, so they are not built
-        // a second time.
+        // a second time. A recreated view is rebuilt once; later resumes keep what was typed.
         if(!firstTime){
             onResumeView();
+            firstTime = true;
         }
     }
 
@@ -115,6 +116,9 @@ public class DBTFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // Required because this method can run again on the same view. Without it, each run would
         // append another three input rows.
         inputsContainer.removeAllViews();
@@ -230,11 +234,17 @@ public class DBTFragment extends Fragment {
 
                 // Each value is converted with the enum entry at the spinner's position before
                 // being passed on. Double.parseDouble throws NumberFormatException on empty or
-                // non-numeric text, such as "" or "1,5", and the tap then fails.
-                ArrayList<Output> calculatedResult = Calculations.dewPointTemperature(
+                // non-numeric text, such as "" or "1,5", and the tap then opens no result.
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.dewPointTemperature(
                         Pressure.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
                         Temperature.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
                         Percentage.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())));
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
                 DataProvider.gainedResult.addAll(calculatedResult);
                 DBTResultFragment calcFragment = new DBTResultFragment();
 

@@ -51,10 +51,11 @@ public class ICSDIRFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Once the view has been destroyed, every later onResume rebuilds all rows. That also
+        // Once the view has been destroyed, the next onResume rebuilds all rows. That also
         // resets every field and spinner to its default shown below.
         if(!firstTime){
             onResumeView();
+            firstTime = true;
         }
     }
 
@@ -121,6 +122,9 @@ public class ICSDIRFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // Clears rows left by an earlier call, so each rebuild shows nine rows rather than adding
         // nine more.
         inputsContainer.removeAllViews();
@@ -379,7 +383,7 @@ public class ICSDIRFragment extends Fragment {
 
         TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
         // Reads all nine fields at tap time. Double.parseDouble throws NumberFormatException if a
-        // field's text is not a number.
+        // field's text is not a number, and then no result opens.
         compute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -389,7 +393,9 @@ public class ICSDIRFragment extends Fragment {
                 // The arguments are positional and follow the row order 1 to 9. Each value except
                 // the ratio is converted through the enum constant at its spinner's selected
                 // position. Reordering rows or spinner items changes which unit is applied.
-                ArrayList<Output> calculatedResult = Calculations.inhibitorChemicalAndSeaDyeInjectionRate(
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.inhibitorChemicalAndSeaDyeInjectionRate(
                         Density.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
                         Dosage.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
                         Length.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())),
@@ -399,6 +405,10 @@ public class ICSDIRFragment extends Fragment {
                         Double.parseDouble(inputValue7.getText().toString()),
                         Density.values()[unitSpinner8.getSelectedItemPosition()].convert(Double.parseDouble(inputValue8.getText().toString())),
                         Dosage.values()[unitSpinner9.getSelectedItemPosition()].convert(Double.parseDouble(inputValue9.getText().toString())));
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
                 // Filled before the transaction, so the result fragment can read the outputs from
                 // the shared list when it is created.
                 DataProvider.gainedResult.addAll(calculatedResult);

@@ -56,8 +56,10 @@ public class MAWPFragment extends Fragment {
         super.onResume();
         // On the first resume, onCreateView has already built the inputs, so they are not built a
         // second time.
-        if (firstTime == false)
+        if (firstTime == false) {
             onResumeView();
+            firstTime = true;
+        }
     }
 
     @Override
@@ -100,6 +102,9 @@ public class MAWPFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // This method can run twice for one view (onCreateView, then onResume), so the old inputs
         // are removed first to avoid duplicates.
         inputsContainer.removeAllViews();
@@ -254,11 +259,18 @@ public class MAWPFragment extends Fragment {
                 DataProvider.gainedResult.clear();
 
                 // Each number goes through the unit constant at its spinner's position. Empty or
-                // non-numeric text makes Double.parseDouble throw NumberFormatException.
-                ArrayList<Output> calculatedResult = Calculations.maximumAllowableWorkingPressure(options.get(optionSpinner1.getSelectedItemPosition()),
+                // non-numeric text makes Double.parseDouble throw NumberFormatException, and no
+                // result opens.
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.maximumAllowableWorkingPressure(options.get(optionSpinner1.getSelectedItemPosition()),
                         Length.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
                         Length.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())),
                         Pressure.values()[unitSpinner4.getSelectedItemPosition()].convert(Double.parseDouble(inputValue4.getText().toString())));
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
                 DataProvider.gainedResult.addAll(calculatedResult);
 
                 MAWPResultFragment calcFragment = new MAWPResultFragment();

@@ -46,7 +46,7 @@ public class MFVFragment extends Fragment {
     private LayoutInflater mInflater;
 
     /**
-     * Becomes false once the view has been destroyed, so a later onResume rebuilds the inputs for
+     * Becomes false once the view has been destroyed, so the next onResume rebuilds the inputs for
      * the recreated view.
      */
     private boolean firstTime = true;
@@ -55,8 +55,10 @@ public class MFVFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // On the first resume, onCreateView has already built the inputs.
-        if (firstTime == false)
+        if (firstTime == false) {
             onResumeView();
+            firstTime = true;
+        }
     }
 
     @Override
@@ -98,6 +100,9 @@ public class MFVFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // The inputs can be built twice for one view, so earlier rows are cleared to avoid
         // duplicates.
         inputsContainer.removeAllViews();
@@ -225,10 +230,17 @@ public class MFVFragment extends Fragment {
                 DataProvider.gainedResult.clear();
 
                 // Values are converted through the unit at each spinner's position. Blank or
-                // non-numeric text throws NumberFormatException from Double.parseDouble.
-                ArrayList<Output> calculatedResult = Calculations.meanFlowVelocity(Length.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
+                // non-numeric text throws NumberFormatException from Double.parseDouble, and no
+                // result opens.
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.meanFlowVelocity(Length.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
                         Length.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
                         FlowRate.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())));
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
                 DataProvider.gainedResult.addAll(calculatedResult);
 
                 MFVResultFragment calcFragment = new MFVResultFragment();

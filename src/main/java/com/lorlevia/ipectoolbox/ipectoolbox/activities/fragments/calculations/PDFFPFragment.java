@@ -63,10 +63,11 @@ public class PDFFPFragment extends Fragment
 	public void onResume ()
 	{
 		super.onResume ();
-		// Once a view has been destroyed, each resume rebuilds every row. That puts all fields and
-		// spinners back to their default values and units.
+		// Once a view has been destroyed, the next resume rebuilds every row. That puts all fields
+		// and spinners back to their default values and units.
 		if (!firstTime) {
 			this.onResumeView ();
+			firstTime = true;
 		}
 	}
 
@@ -74,7 +75,7 @@ public class PDFFPFragment extends Fragment
 	public void onDestroyView ()
 	{
 		super.onDestroyView ();
-		// Marks that later resumes must rebuild the rows themselves.
+		// Marks that the next resume must rebuild the rows itself.
 		firstTime = false;
 	}
 
@@ -118,6 +119,9 @@ public class PDFFPFragment extends Fragment
 		});
 
 		final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById (R.id.ll_inputs_container);
+		// The rows share view ids, so none keeps its own state: a restore would give every row
+		// the last row's text and unit.
+		inputsContainer.setSaveFromParentEnabled (false);
 		// onResumeView can run more than once on the same root view. Without this clear, every
 		// rebuild would append another nine rows.
 		inputsContainer.removeAllViews ();
@@ -372,8 +376,12 @@ public class PDFFPFragment extends Fragment
 				// The arguments must keep this order: density, viscosity, inlet elevation, length,
 				// outlet elevation, outside diameter, wall thickness, roughness, flow rate. Each
 				// value is passed through the convert of the unit picked in its spinner.
-				// Double.parseDouble throws NumberFormatException on empty or non-numeric text.
-				ArrayList<Output> calculatedResult = Calculations.pressureDropForFluidFlowInPipelines (
+				// Double.parseDouble throws NumberFormatException on empty or non-numeric text, and no
+				// result opens.
+				ArrayList<Output> calculatedResult;
+				try
+				{
+					calculatedResult = Calculations.pressureDropForFluidFlowInPipelines (
 						Density.values ()[unitSpinner1.getSelectedItemPosition ()].
 								convert (Double.parseDouble (inputValue1.getText ().toString ())),
 						Viscosity.values ()[unitSpinner2.getSelectedItemPosition ()].
@@ -392,7 +400,13 @@ public class PDFFPFragment extends Fragment
 								convert (Double.parseDouble (inputValue8.getText ().toString ())),
 						FlowRate.values ()[unitSpinner9.getSelectedItemPosition ()].
 								convert (Double.parseDouble (inputValue9.getText ().toString ()))
-				);
+					);
+				}
+				catch ( NumberFormatException e )
+				{
+					// The field's ValueTextWatcher already marks the text that is not a number.
+					return;
+				}
 				// Fills the shared list with the outputs of this run.
 				DataProvider.gainedResult.addAll (calculatedResult);
 				PDFFPResultFragment

@@ -50,8 +50,10 @@ public class PIVFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(!firstTime)
+        if(!firstTime) {
             onResumeView();
+            firstTime = true;
+        }
     }
 
     @Override
@@ -104,6 +106,9 @@ public class PIVFragment extends Fragment {
         });
 
         final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // Clears rows from an earlier build so repeated calls do not stack duplicate inputs.
         inputsContainer.removeAllViews();
 
@@ -211,11 +216,17 @@ public class PIVFragment extends Fragment {
 
                 // Each value is converted with the unit picked on its own spinner before the
                 // calculation. Double.parseDouble throws NumberFormatException on empty or
-                // non-numeric text.
-                ArrayList<Output> calculatedResult = Calculations.pipelineInternalVolume(
+                // non-numeric text, and no result opens.
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.pipelineInternalVolume(
                         Length.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
                         Length.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
                         Length.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())));
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
                 DataProvider.gainedResult.addAll(calculatedResult);
 
                 Fragment calcFragment = new PIVResultFragment();

@@ -84,10 +84,11 @@ public class PLRTPFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // On first creation onCreateView has already built the inputs. After the view has been
-        // destroyed once, resuming builds them again, so values typed earlier go back to their
+        // destroyed, the next resume builds them again, so values typed earlier go back to their
         // defaults.
         if (!firstTime) {
             onResumeView();
+            firstTime = true;
         }
 
     }
@@ -95,7 +96,7 @@ public class PLRTPFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Setting this flag here means every later onResume rebuilds the inputs.
+        // Setting this flag here means the next onResume rebuilds the inputs.
         firstTime = false;
     }
 
@@ -138,6 +139,9 @@ public class PLRTPFragment extends Fragment {
         });
 
         final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
 
         // onResumeView can run more than once on the same rootView, and clearing stops a second
         // set of inputs from stacking under the first.
@@ -292,6 +296,9 @@ public class PLRTPFragment extends Fragment {
         inputsContainer.addView(iputView7);
 
         pigsContainer = (LinearLayout) rootView.findViewById(R.id.ll_pigs_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        pigsContainer.setSaveFromParentEnabled(false);
         pigsContainer.setVisibility(View.VISIBLE);
         // Cleared for the same reason; the pig rows are rebuilt from scratch each time.
         pigsContainer.removeAllViews();
@@ -375,24 +382,30 @@ public class PLRTPFragment extends Fragment {
                 // the order its row was added. With the defaults this gives [5.0, 10.0, 10.0].
                 double[] dynamicValues = new double[lengthFractions.size() + 1];
                 // If the text is empty or not a number, parseDouble throws NumberFormatException,
-                // and this handler does not catch it.
-                dynamicValues[0] = Double.parseDouble(pigInputValue1.getText().toString());
-                int i = 1;
-                for (EditText pigFractionET : lengthFractions) {
-                    dynamicValues[i++] = Double.parseDouble(pigFractionET.getText().toString());
+                // and the handler then opens no result.
+                ArrayList<Output2> calculatedResult;
+                try {
+                    dynamicValues[0] = Double.parseDouble(pigInputValue1.getText().toString());
+                    int i = 1;
+                    for (EditText pigFractionET : lengthFractions) {
+                        dynamicValues[i++] = Double.parseDouble(pigFractionET.getText().toString());
+                    }
+                    Date today = new Date();
+                    // Each spinner position indexes values() of the same enum its adapter was
+                    // filled from, so the adapter order and the enum order must stay the same.
+                    calculatedResult = Calculations.pigLaunchingAndReceivingTimePrediction(
+                            Length.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
+                            Length.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
+                            Length.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())),
+                            FlowRate.values()[unitSpinner4.getSelectedItemPosition()].convert(Double.parseDouble(inputValue4.getText().toString())),
+                            Time.values()[unitSpinner5.getSelectedItemPosition()].convert(Double.parseDouble(inputValue5.getText().toString())),
+                            Time.values()[unitSpinner6.getSelectedItemPosition()].convert(Double.parseDouble(inputValue6.getText().toString())),
+                            new Date(today.getYear(), today.getMonth(), today.getDate(), timeOption7.getCurrentHour(), timeOption7.getCurrentMinute()),
+                            dynamicValues);
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
                 }
-                Date today = new Date();
-                // Each spinner position indexes values() of the same enum its adapter was filled
-                // from, so the adapter order and the enum order must stay the same.
-                ArrayList<Output2> calculatedResult = Calculations.pigLaunchingAndReceivingTimePrediction(
-                        Length.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
-                        Length.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
-                        Length.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())),
-                        FlowRate.values()[unitSpinner4.getSelectedItemPosition()].convert(Double.parseDouble(inputValue4.getText().toString())),
-                        Time.values()[unitSpinner5.getSelectedItemPosition()].convert(Double.parseDouble(inputValue5.getText().toString())),
-                        Time.values()[unitSpinner6.getSelectedItemPosition()].convert(Double.parseDouble(inputValue6.getText().toString())),
-                        new Date(today.getYear(), today.getMonth(), today.getDate(), timeOption7.getCurrentHour(), timeOption7.getCurrentMinute()),
-                        dynamicValues);
                 DataProvider.gainedResult2.addAll(calculatedResult);
                 Fragment calcFragment = new PLRTPResultFragment();
                 // call result fragment

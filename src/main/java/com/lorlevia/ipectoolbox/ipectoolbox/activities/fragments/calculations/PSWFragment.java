@@ -62,14 +62,16 @@ public class PSWFragment extends Fragment {
     private boolean firstTime = true;
 
     /**
-     * onCreateView already builds the inputs on the first pass, so they are rebuilt here only once
-     * the view has been destroyed at least once.
+     * onCreateView already builds the inputs on the first pass, so they are rebuilt here only on
+     * the first resume after the view has been destroyed.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (!firstTime)
+        if (!firstTime) {
             onResumeView();
+            firstTime = true;
+        }
     }
 
     @Override
@@ -120,6 +122,9 @@ public class PSWFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // Clears earlier rows so that building the form again does not stack duplicate inputs
         // under the old ones.
         inputsContainer.removeAllViews();
@@ -413,11 +418,13 @@ public class PSWFragment extends Fragment {
                 // Density.values(). This works only because every spinner list is built from those
                 // arrays in enum order. Reordering, filtering or relabelling those lists would
                 // silently pick the wrong unit. Each field must hold text that Double.parseDouble
-                // accepts; an empty or non-numeric field throws NumberFormatException out of this
-                // click handler. The arguments follow the order of the rows on screen. The option
+                // accepts; on an empty or non-numeric field it throws NumberFormatException and no
+                // result opens. The arguments follow the order of the rows on screen. The option
                 // row passes its label string rather than an index, which is why no inputValue13
                 // exists.
-                ArrayList<Output> calculatedResult = Calculations.pipelineSubmergedWeight(
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.pipelineSubmergedWeight(
                         Length.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
                         Density.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
                         Length.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())),
@@ -435,7 +442,11 @@ public class PSWFragment extends Fragment {
                         Density.values()[unitSpinner15.getSelectedItemPosition()].convert(Double.parseDouble(inputValue15.getText().toString())),
                         Density.values()[unitSpinner16.getSelectedItemPosition()].convert(Double.parseDouble(inputValue16.getText().toString())),
                         Length.values()[unitSpinner17.getSelectedItemPosition()].convert(Double.parseDouble(inputValue17.getText().toString()))
-                );
+                    );
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
 
                 // Results are handed to the result fragment through the shared static list, not
                 // through fragment arguments.

@@ -53,9 +53,10 @@ public class PWTFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // onCreateView already builds the rows on first show. After the view has been destroyed
-        // once, each resume rebuilds them again, which also resets every field to its default.
+        // once, the next resume rebuilds them again, which also resets every field to its default.
         if(!firstTime){
             onResumeView();
+            firstTime = true;
         }
 
     }
@@ -107,6 +108,9 @@ public class PWTFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // This method can run more than once on the same rootView, so the old rows are cleared to
         // avoid stacking duplicates.
         inputsContainer.removeAllViews();
@@ -294,11 +298,17 @@ public class PWTFragment extends Fragment {
                 DataProvider.gainedResult.clear();
                 // Each number goes through convert of the unit chosen in its own spinner. Option
                 // strings are looked up by position in the same lists the adapters show.
-                ArrayList<Output> calculatedResult = Calculations.pipeWallThickness(classOptions.get(input3.getSelectedItemPosition()),
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.pipeWallThickness(classOptions.get(input3.getSelectedItemPosition()),
                         Pressure.values()[pressureSpinner.getSelectedItemPosition()].convert(Double.parseDouble(pressureValue.getText().toString())),
                         Length.values()[diameterSpinner.getSelectedItemPosition()].convert(Double.parseDouble(diameterValue.getText().toString())),
                         input5Options.get(input5.getSelectedItemPosition()),
                         Pressure.values()[yieldSpinner.getSelectedItemPosition()].convert(Double.parseDouble(yieldValue.getText().toString())));
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
 
                 DataProvider.gainedResult.addAll(calculatedResult);
 

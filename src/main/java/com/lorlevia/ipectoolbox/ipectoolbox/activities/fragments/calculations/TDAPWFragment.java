@@ -80,12 +80,13 @@ public class TDAPWFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // firstTime is cleared only once the view has been destroyed. After that, every resume
+        // firstTime is cleared only once the view has been destroyed. After that, the next resume
         // rebuilds the form, even right after onCreateView has already built it. The
         // removeAllViews call in onResumeView keeps this from stacking duplicate rows, and each
         // rebuild puts every field back to its default text and unit.
         if (!firstTime) {
             onResumeView();
+            firstTime = true;
         }
     }
 
@@ -149,6 +150,9 @@ public class TDAPWFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        // The rows share view ids, so none keeps its own state: a restore would give every row
+        // the last row's text and unit.
+        inputsContainer.setSaveFromParentEnabled(false);
         // Removes rows from an earlier run. Without this, each rebuild would append another
         // twenty-one rows below the old ones.
         inputsContainer.removeAllViews();
@@ -536,7 +540,7 @@ public class TDAPWFragment extends Fragment {
         // Calculations.temperatureDropAcrossPipewall. Each value is converted from the unit
         // selected in its row: the spinner position is used as an index into that unit enum's
         // values(). Double.parseDouble throws NumberFormatException when a field is empty or not a
-        // number, and nothing in this handler catches it.
+        // number, and the handler then opens no result.
         compute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -547,7 +551,9 @@ public class TDAPWFragment extends Fragment {
                 DataProvider.gainedResult.clear();
 
                 // Calculate from the inputs converted by their selected units
-                ArrayList<Output> calculatedResult = Calculations.temperatureDropAcrossPipewall(
+                ArrayList<Output> calculatedResult;
+                try {
+                    calculatedResult = Calculations.temperatureDropAcrossPipewall(
                         Density.values()[unitSpinner1.getSelectedItemPosition()].convert(Double.parseDouble(inputValue1.getText().toString())),
                         EnergyPerWeightTemperature.values()[unitSpinner2.getSelectedItemPosition()].convert(Double.parseDouble(inputValue2.getText().toString())),
                         ThermalConductivity.values()[unitSpinner3.getSelectedItemPosition()].convert(Double.parseDouble(inputValue3.getText().toString())),
@@ -569,7 +575,11 @@ public class TDAPWFragment extends Fragment {
                         Length.values()[unitSpinner19.getSelectedItemPosition()].convert(Double.parseDouble(inputValue19.getText().toString())),
                         ThermalConductivity.values()[unitSpinner20.getSelectedItemPosition()].convert(Double.parseDouble(inputValue20.getText().toString())),
                         ThermalConductivity.values()[unitSpinner21.getSelectedItemPosition()].convert(Double.parseDouble(inputValue21.getText().toString()))
-                );
+                    );
+                } catch (NumberFormatException e) {
+                    // The field's ValueTextWatcher already marks the text that is not a number.
+                    return;
+                }
 
                 // calcFragment is created without arguments, so these outputs reach it only
                 // through DataProvider.gainedResult.
