@@ -49,27 +49,25 @@ public class CalculationScreensTest {
     /** The list rows of the ten calculations, headings left out. */
     private static final int[] CALCULATION_ROWS = {1, 2, 3, 4, 6, 7, 8, 9, 10, 11};
 
-    /** The texts of an input screen's value fields, in row order. */
-    private static List<String> values(Activity activity) {
-        List<String> values = new ArrayList<>();
+    /** An input screen's value fields, in row order. */
+    private static List<EditText> fields(Activity activity) {
+        List<EditText> fields = new ArrayList<>();
         ViewGroup rows = activity.findViewById(R.id.ll_inputs_container);
         for (int i = 0; i < rows.getChildCount(); i++) {
             EditText field = rows.getChildAt(i).findViewById(R.id.et_input_value);
             if (field != null) {
-                values.add(field.getText().toString());
+                fields.add(field);
             }
         }
-        return values;
+        return fields;
     }
 
-    private static EditText firstField(Activity activity) {
-        ViewGroup rows = activity.findViewById(R.id.ll_inputs_container);
-        for (int i = 0; ; i++) {
-            EditText field = rows.getChildAt(i).findViewById(R.id.et_input_value);
-            if (field != null) {
-                return field;
-            }
+    private static List<String> values(Activity activity) {
+        List<String> values = new ArrayList<>();
+        for (EditText field : fields(activity)) {
+            values.add(field.getText().toString());
         }
+        return values;
     }
 
     private static void option(ItemListActivity activity, int row, int position) {
@@ -213,7 +211,7 @@ public class CalculationScreensTest {
         for (int row : CALCULATION_ROWS) {
             ItemListActivity activity = start();
             open(activity, row);
-            EditText field = firstField(activity);
+            EditText field = fields(activity).get(0);
             field.setText("1,5");
             compute(activity);
             assertNull(activity.findViewById(R.id.ll_outputs_container));
@@ -231,10 +229,10 @@ public class CalculationScreensTest {
             compute(activity);
             activity.onBackPressed();
             idle();
-            firstField(activity).setText("7");
+            fields(activity).get(0).setText("7");
             controller.pause().stop().restart().start().resume();
             idle();
-            assertEquals("7", firstField(activity).getText().toString());
+            assertEquals("7", fields(activity).get(0).getText().toString());
             controller.recreate();
             idle();
             assertEquals(defaults, values(controller.get()));

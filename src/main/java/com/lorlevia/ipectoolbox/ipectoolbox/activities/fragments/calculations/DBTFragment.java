@@ -116,9 +116,6 @@ public class DBTFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // Required because this method can run again on the same view. Without it, each run would
         // append another three input rows.
         inputsContainer.removeAllViews();

@@ -122,9 +122,6 @@ public class ICSDIRFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // Clears rows left by an earlier call, so each rebuild shows nine rows rather than adding
         // nine more.
         inputsContainer.removeAllViews();

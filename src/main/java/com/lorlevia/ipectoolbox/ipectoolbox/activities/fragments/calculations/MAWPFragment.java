@@ -102,9 +102,6 @@ public class MAWPFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // This method can run twice for one view (onCreateView, then onResume), so the old inputs
         // are removed first to avoid duplicates.
         inputsContainer.removeAllViews();

@@ -100,9 +100,6 @@ public class MFVFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // The inputs can be built twice for one view, so earlier rows are cleared to avoid
         // duplicates.
         inputsContainer.removeAllViews();

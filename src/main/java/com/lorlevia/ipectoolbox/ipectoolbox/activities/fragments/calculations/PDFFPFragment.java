@@ -119,9 +119,6 @@ public class PDFFPFragment extends Fragment
 		});
 
 		final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById (R.id.ll_inputs_container);
-		// The rows share view ids, so none keeps its own state: a restore would give every row
-		// the last row's text and unit.
-		inputsContainer.setSaveFromParentEnabled (false);
 		// onResumeView can run more than once on the same root view. Without this clear, every
 		// rebuild would append another nine rows.
 		inputsContainer.removeAllViews ();

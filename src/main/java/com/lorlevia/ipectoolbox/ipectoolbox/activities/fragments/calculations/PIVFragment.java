@@ -106,9 +106,6 @@ public class PIVFragment extends Fragment {
         });
 
         final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // Clears rows from an earlier build so repeated calls do not stack duplicate inputs.
         inputsContainer.removeAllViews();
 

@@ -139,9 +139,6 @@ public class PLRTPFragment extends Fragment {
         });
 
         final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
 
         // onResumeView can run more than once on the same rootView, and clearing stops a second
         // set of inputs from stacking under the first.
@@ -296,9 +293,6 @@ public class PLRTPFragment extends Fragment {
         inputsContainer.addView(iputView7);
 
         pigsContainer = (LinearLayout) rootView.findViewById(R.id.ll_pigs_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        pigsContainer.setSaveFromParentEnabled(false);
         pigsContainer.setVisibility(View.VISIBLE);
         // Cleared for the same reason; the pig rows are rebuilt from scratch each time.
         pigsContainer.removeAllViews();

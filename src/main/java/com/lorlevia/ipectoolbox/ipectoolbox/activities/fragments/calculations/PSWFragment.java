@@ -122,9 +122,6 @@ public class PSWFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // Clears earlier rows so that building the form again does not stack duplicate inputs
         // under the old ones.
         inputsContainer.removeAllViews();

@@ -108,9 +108,6 @@ public class PWTFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // This method can run more than once on the same rootView, so the old rows are cleared to
         // avoid stacking duplicates.
         inputsContainer.removeAllViews();

@@ -150,9 +150,6 @@ public class TDAPWFragment extends Fragment {
         });
 
         LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
-        // The rows share view ids, so none keeps its own state: a restore would give every row
-        // the last row's text and unit.
-        inputsContainer.setSaveFromParentEnabled(false);
         // Removes rows from an earlier run. Without this, each rebuild would append another
         // twenty-one rows below the old ones.
         inputsContainer.removeAllViews();
