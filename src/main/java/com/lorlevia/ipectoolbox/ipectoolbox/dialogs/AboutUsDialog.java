@@ -57,8 +57,8 @@ public class AboutUsDialog extends Dialog {
 
         // These lookups only find views after setContentView has inflated dialog_about. Before
         // that they return null.
-        ipecLink = (TextView) findViewById(R.id.tv_ipec_web_label);
+        ipecLink = findViewById(R.id.tv_ipec_web_label);
 
-        lorleviaLink = (TextView) findViewById(R.id.tv_lorlevia_web_label);
+        lorleviaLink = findViewById(R.id.tv_lorlevia_web_label);
     }
 }

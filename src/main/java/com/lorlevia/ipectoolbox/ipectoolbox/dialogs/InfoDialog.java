@@ -39,9 +39,9 @@ public class InfoDialog extends Dialog {
         // is set throws.
         setContentView(R.layout.dialog_info);
 
-        infoTitle = (TextView) findViewById(R.id.tv_title_info);
-        infoDescription = (TextView) findViewById(R.id.tv_info_description);
-        infoIcon = (ImageView) findViewById(R.id.iv_subject_icon);
+        infoTitle = findViewById(R.id.tv_title_info);
+        infoDescription = findViewById(R.id.tv_info_description);
+        infoIcon = findViewById(R.id.iv_subject_icon);
 
         infoTitle.setText(title);
         infoDescription.setText(description);

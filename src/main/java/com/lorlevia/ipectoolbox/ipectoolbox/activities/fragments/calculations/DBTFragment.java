@@ -95,7 +95,7 @@ public class DBTFragment extends Fragment {
      */
     public void onResumeView(){
         super.onResume();
-        ImageView ivInfo = (ImageView) rootView.findViewById(R.id.iv_info);
+        ImageView ivInfo = rootView.findViewById(R.id.iv_info);
 
 
         Bundle args = getArguments();
@@ -115,18 +115,18 @@ public class DBTFragment extends Fragment {
             }
         });
 
-        LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
         // Required because this method can run again on the same view. Without it, each run would
         // append another three input rows.
         inputsContainer.removeAllViews();
 
         final View iputView1 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle = (TextView) iputView1.findViewById(R.id.tv_input_title);
+        TextView inputTitle = iputView1.findViewById(R.id.tv_input_title);
         inputTitle.setText("Air Pressure");
-        inputValue1 = (EditText) iputView1.findViewById(R.id.et_input_value);
+        inputValue1 = iputView1.findViewById(R.id.et_input_value);
         inputValue1.setText("1.0");
         inputValue1.addTextChangedListener(new ValueTextWatcher(inputValue1));
-        final Spinner unitSpinner1 = (Spinner) iputView1.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner1 = iputView1.findViewById(R.id.sp_input_unit);
         ArrayList<String> pressureUnits = new ArrayList<String>();
         // The spinner lists units in Pressure.values() order. The compute handler maps the
         // selected position back through the same array, so both must keep that order.
@@ -142,12 +142,12 @@ public class DBTFragment extends Fragment {
         inputsContainer.addView(iputView1);
 
         final View iputView2 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle2 = (TextView) iputView2.findViewById(R.id.tv_input_title);
+        TextView inputTitle2 = iputView2.findViewById(R.id.tv_input_title);
         inputTitle2.setText("Air Temperature");
-        inputValue2 = (EditText) iputView2.findViewById(R.id.et_input_value);
+        inputValue2 = iputView2.findViewById(R.id.et_input_value);
         inputValue2.setText("28.0");
         inputValue2.addTextChangedListener(new ValueTextWatcher(inputValue2));
-        final Spinner unitSpinner2 = (Spinner) iputView2.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner2 = iputView2.findViewById(R.id.sp_input_unit);
         ArrayList<String> tempUnits = new ArrayList<String>();
         for (Temperature p: Temperature.values()) {
             tempUnits.add(p.display());
@@ -157,13 +157,13 @@ public class DBTFragment extends Fragment {
         unitSpinner2.setAdapter(adapter2);
         inputsContainer.addView(iputView2);
 
-        ImageView ivHelp = (ImageView) rootView.findViewById(R.id.iv_help);
+        ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The help tooltips are attached only to the air temperature row.
-                final ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) iputView2.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = iputView2.findViewById(R.id.input_tooltipRelativeLayout);
 
                 ToolTip valueToolTip = new ToolTip()
                     .withText("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
@@ -204,12 +204,12 @@ public class DBTFragment extends Fragment {
         });
 
         final View iputView3 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle3 = (TextView) iputView3.findViewById(R.id.tv_input_title);
+        TextView inputTitle3 = iputView3.findViewById(R.id.tv_input_title);
         inputTitle3.setText("Relative Humidity");
-        inputValue3 = (EditText) iputView3.findViewById(R.id.et_input_value);
+        inputValue3 = iputView3.findViewById(R.id.et_input_value);
         inputValue3.setText("75.0");
         inputValue3.addTextChangedListener(new ValueTextWatcher(inputValue3));
-        final Spinner unitSpinner3 = (Spinner) iputView3.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner3 = iputView3.findViewById(R.id.sp_input_unit);
         ArrayList<String> percentUnits = new ArrayList<String>();
         for (Percentage p: Percentage.values()) {
             percentUnits.add(p.display());
@@ -219,7 +219,7 @@ public class DBTFragment extends Fragment {
         unitSpinner3.setAdapter(adapter3);
         inputsContainer.addView(iputView3);
 
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
 
         compute.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,7 +109,7 @@ public class ICSDIRFragment extends Fragment {
     public void onResumeView(){
         super.onResume();
 
-        ImageView ivInfo = (ImageView)rootView.findViewById(R.id.iv_info);
+        ImageView ivInfo = rootView.findViewById(R.id.iv_info);
         // The arguments must carry a CalculationItem under exactly this key. The info dialog reads
         // its title, image and description from it.
         final CalculationItem calculationItem = (CalculationItem) getArguments().get("target calculation item");
@@ -121,7 +121,7 @@ public class ICSDIRFragment extends Fragment {
             }
         });
 
-        LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
         // Clears rows left by an earlier call, so each rebuild shows nine rows rather than adding
         // nine more.
         inputsContainer.removeAllViews();
@@ -130,14 +130,14 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 1
         //**************************************************************************************
         final View iputView1 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle = (TextView) iputView1.findViewById(R.id.tv_input_title);
+        TextView inputTitle = iputView1.findViewById(R.id.tv_input_title);
         inputTitle.setText("Inhibitor Chemical Density");
-        inputValue1 = (EditText)iputView1.findViewById(R.id.et_input_value);
+        inputValue1 = iputView1.findViewById(R.id.et_input_value);
         // This default stays in the field unless the user changes it, and it is parsed as is on
         // compute.
         inputValue1.setText("1100.0");
         inputValue1.addTextChangedListener(new ValueTextWatcher(inputValue1));
-        final Spinner unitSpinner1 = (Spinner)iputView1.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner1 = iputView1.findViewById(R.id.sp_input_unit);
         ArrayList<String> densityUnits = new ArrayList<>();
         // Spinner items are added in Density.values() order. Compute relies on this to map the
         // selected position back to the enum constant.
@@ -157,12 +157,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 2
         //**************************************************************************************
         final View iputView2 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle1 = (TextView) iputView2.findViewById(R.id.tv_input_title);
+        TextView inputTitle1 = iputView2.findViewById(R.id.tv_input_title);
         inputTitle1.setText("Inhibitor Chemical Dosage");
-        inputValue2 = (EditText)iputView2.findViewById(R.id.et_input_value);
+        inputValue2 = iputView2.findViewById(R.id.et_input_value);
         inputValue2.setText("800.0");
         inputValue2.addTextChangedListener(new ValueTextWatcher(inputValue2));
-        final Spinner unitSpinner2 = (Spinner)iputView2.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner2 = iputView2.findViewById(R.id.sp_input_unit);
         ArrayList<String> dosageUnits = new ArrayList<>();
         // Same order rule as for density: position i in the spinner is Dosage.values()[i].
         for(Unit unit : Dosage.values()){
@@ -177,7 +177,7 @@ public class ICSDIRFragment extends Fragment {
         // End add inputs 2
         //**************************************************************************************
 
-        ImageView ivHelp = (ImageView)rootView.findViewById(R.id.iv_help);
+        ImageView ivHelp = rootView.findViewById(R.id.iv_help);
 
         // Help tooltips are anchored only to row 2, the dosage row. They show on its value field
         // and its unit spinner as an example for all rows.
@@ -187,7 +187,7 @@ public class ICSDIRFragment extends Fragment {
                 // The tooltip layout is looked up inside row 2's own view. Its visibility is
                 // switched on here and off when the value tooltip is tapped.
                 final ToolTipRelativeLayout toolTipRelativeLayout =
-                        (ToolTipRelativeLayout) iputView2.findViewById(R.id.input_tooltipRelativeLayout);
+                        iputView2.findViewById(R.id.input_tooltipRelativeLayout);
                 ToolTip toolTipValue = new ToolTip()
                         .withText("Value: \n" +
                                 "Tap to enter data. If ignored,\n" +
@@ -229,12 +229,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 3
         //**************************************************************************************
         final View iputView3 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle2 = (TextView) iputView3.findViewById(R.id.tv_input_title);
+        TextView inputTitle2 = iputView3.findViewById(R.id.tv_input_title);
         inputTitle2.setText("Pipeline Length");
-        inputValue3 = (EditText)iputView3.findViewById(R.id.et_input_value);
+        inputValue3 = iputView3.findViewById(R.id.et_input_value);
         inputValue3.setText("3500.0");
         inputValue3.addTextChangedListener(new ValueTextWatcher(inputValue3));
-        final Spinner unitSpinner3 = (Spinner)iputView3.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner3 = iputView3.findViewById(R.id.sp_input_unit);
         // Inputs 3, 4 and 5 share this list, so the same spinner position means the same Length
         // constant in all three rows.
         ArrayList<String> lengthUnits = new ArrayList<>();
@@ -254,12 +254,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 4
         //**************************************************************************************
         final View iputView4 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle3 = (TextView) iputView4.findViewById(R.id.tv_input_title);
+        TextView inputTitle3 = iputView4.findViewById(R.id.tv_input_title);
         inputTitle3.setText("Pipeline Outside Diameter");
-        inputValue4 = (EditText)iputView4.findViewById(R.id.et_input_value);
+        inputValue4 = iputView4.findViewById(R.id.et_input_value);
         inputValue4.setText("32.0");
         inputValue4.addTextChangedListener(new ValueTextWatcher(inputValue4));
-        final Spinner unitSpinner4 = (Spinner)iputView4.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner4 = iputView4.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter3 = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -276,12 +276,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 5
         //**************************************************************************************
         final View iputView5 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle4 = (TextView) iputView5.findViewById(R.id.tv_input_title);
+        TextView inputTitle4 = iputView5.findViewById(R.id.tv_input_title);
         inputTitle4.setText("Pipeline Wall Thickness");
-        inputValue5 = (EditText)iputView5.findViewById(R.id.et_input_value);
+        inputValue5 = iputView5.findViewById(R.id.et_input_value);
         inputValue5.setText("0.5");
         inputValue5.addTextChangedListener(new ValueTextWatcher(inputValue5));
-        final Spinner unitSpinner5 = (Spinner)iputView5.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner5 = iputView5.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter4 = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -297,12 +297,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 6
         //**************************************************************************************
         final View iputView6 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle5 = (TextView) iputView6.findViewById(R.id.tv_input_title);
+        TextView inputTitle5 = iputView6.findViewById(R.id.tv_input_title);
         inputTitle5.setText("Pump Station Flow Rate");
-        inputValue6 = (EditText)iputView6.findViewById(R.id.et_input_value);
+        inputValue6 = iputView6.findViewById(R.id.et_input_value);
         inputValue6.setText("500.0");
         inputValue6.addTextChangedListener(new ValueTextWatcher(inputValue6));
-        final Spinner unitSpinner6 = (Spinner)iputView6.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner6 = iputView6.findViewById(R.id.sp_input_unit);
         ArrayList<String> flowRateUnits = new ArrayList<>();
         for(Unit unit : FlowRate.values()){
             flowRateUnits.add(unit.display());
@@ -322,12 +322,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 7
         //**************************************************************************************
         final View iputView7 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle6 = (TextView) iputView7.findViewById(R.id.tv_input_title);
+        TextView inputTitle6 = iputView7.findViewById(R.id.tv_input_title);
         inputTitle6.setText("Ratio of Floating Volume to Pipeline Volume");
-        inputValue7 = (EditText)iputView7.findViewById(R.id.et_input_value);
+        inputValue7 = iputView7.findViewById(R.id.et_input_value);
         inputValue7.setText("1.1");
         inputValue7.addTextChangedListener(new ValueTextWatcher(inputValue7));
-        final Spinner unitSpinner7 = (Spinner)iputView7.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner7 = iputView7.findViewById(R.id.sp_input_unit);
         // The ratio has no unit. INVISIBLE keeps the spinner's space, so this row lines up with
         // the others. The value is passed to the calculation without any conversion.
         unitSpinner7.setVisibility(View.INVISIBLE);
@@ -340,12 +340,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 8
         //**************************************************************************************
         final View iputView8 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle7 = (TextView) iputView8.findViewById(R.id.tv_input_title);
+        TextView inputTitle7 = iputView8.findViewById(R.id.tv_input_title);
         inputTitle7.setText("Sea Dye Density");
-        inputValue8 = (EditText)iputView8.findViewById(R.id.et_input_value);
+        inputValue8 = iputView8.findViewById(R.id.et_input_value);
         inputValue8.setText("1040.0");
         inputValue8.addTextChangedListener(new ValueTextWatcher(inputValue8));
-        final Spinner unitSpinner8 = (Spinner)iputView8.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner8 = iputView8.findViewById(R.id.sp_input_unit);
         // Reuses the density list from row 1, so positions map to Density.values() exactly as they
         // do there.
         ArrayAdapter<String> unitAdapter6 = new ArrayAdapter<String>(getActivity(),
@@ -361,12 +361,12 @@ public class ICSDIRFragment extends Fragment {
         // Start add inputs 9
         //**************************************************************************************
         final View iputView9 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle8 = (TextView) iputView9.findViewById(R.id.tv_input_title);
+        TextView inputTitle8 = iputView9.findViewById(R.id.tv_input_title);
         inputTitle8.setText("Sea Dye Dosage");
-        inputValue9 = (EditText)iputView9.findViewById(R.id.et_input_value);
+        inputValue9 = iputView9.findViewById(R.id.et_input_value);
         inputValue9.setText("50.0");
         inputValue9.addTextChangedListener(new ValueTextWatcher(inputValue9));
-        final Spinner unitSpinner9 = (Spinner)iputView9.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner9 = iputView9.findViewById(R.id.sp_input_unit);
         // Reuses the dosage list from row 2, so positions map to Dosage.values() exactly as they
         // do there.
         ArrayAdapter<String> unitAdapter7 = new ArrayAdapter<String>(getActivity(),
@@ -378,7 +378,7 @@ public class ICSDIRFragment extends Fragment {
         // End add inputs 9
         //**************************************************************************************
 
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
         // Reads all nine fields at tap time. Double.parseDouble throws NumberFormatException if a
         // field's text is not a number, and then no result opens.
         compute.setOnClickListener(new View.OnClickListener() {

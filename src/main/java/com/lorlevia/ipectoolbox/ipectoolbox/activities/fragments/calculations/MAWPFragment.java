@@ -90,7 +90,7 @@ public class MAWPFragment extends Fragment {
     public void onResumeView() {
         super.onResume();
 
-        ImageView ivInfo = (ImageView) rootView.findViewById(R.id.iv_info);
+        ImageView ivInfo = rootView.findViewById(R.id.iv_info);
         // The arguments must hold a CalculationItem under exactly this key. Without arguments,
         // getArguments() returns null and this line throws.
         final CalculationItem calculationItem = (CalculationItem) getArguments().get("target calculation item");
@@ -101,7 +101,7 @@ public class MAWPFragment extends Fragment {
             }
         });
 
-        LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
         // This method can run twice for one view (onCreateView, then onResume), so the old inputs
         // are removed first to avoid duplicates.
         inputsContainer.removeAllViews();
@@ -109,10 +109,10 @@ public class MAWPFragment extends Fragment {
         /** INPUT 1 */
         View iputView1 = mInflater.inflate(R.layout.numerical_input_item2, inputsContainer, false);
 
-        final TextView tvInputTitle1 = (TextView) iputView1.findViewById(R.id.tv_input_title);
+        final TextView tvInputTitle1 = iputView1.findViewById(R.id.tv_input_title);
         tvInputTitle1.setText("Joint Efficiency");
 
-        final Spinner optionSpinner1 = (Spinner) iputView1.findViewById(R.id.sp_input_option);
+        final Spinner optionSpinner1 = iputView1.findViewById(R.id.sp_input_option);
         // The selected label itself, not its position, is passed to the calculation. Changing an
         // entry's text changes what the calculation receives.
         final ArrayList<String> options = new ArrayList<>();
@@ -135,14 +135,14 @@ public class MAWPFragment extends Fragment {
         /** INPUT 2 */
         final View iputView2 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView tvInputTitle2 = (TextView) iputView2.findViewById(R.id.tv_input_title);
+        TextView tvInputTitle2 = iputView2.findViewById(R.id.tv_input_title);
         tvInputTitle2.setText("Pipeline Outside Diameter");
 
-        inputValue2 = (EditText) iputView2.findViewById(R.id.et_input_value);
+        inputValue2 = iputView2.findViewById(R.id.et_input_value);
         inputValue2.setText("32.0");
         inputValue2.addTextChangedListener(new ValueTextWatcher(inputValue2));
 
-        final Spinner unitSpinner2 = (Spinner) iputView2.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner2 = iputView2.findViewById(R.id.sp_input_unit);
         ArrayList<String> lengthUnits = new ArrayList<>();
         // Labels follow Length.values() order, so a spinner position equals the constant's
         // ordinal. The compute step relies on this.
@@ -159,13 +159,13 @@ public class MAWPFragment extends Fragment {
         inputsContainer.addView(iputView2);
 
         /** Help */
-        ImageView ivHelp = (ImageView) rootView.findViewById(R.id.iv_help);
+        ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Both tooltips live in the diameter input's layout only.
-                final ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) iputView2.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = iputView2.findViewById(R.id.input_tooltipRelativeLayout);
 
                 ToolTip valueToolTip = new ToolTip()
                         .withText("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
@@ -206,14 +206,14 @@ public class MAWPFragment extends Fragment {
         /** INPUT 3 */
         View iputView3 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView tvInputTitle3 = (TextView) iputView3.findViewById(R.id.tv_input_title);
+        TextView tvInputTitle3 = iputView3.findViewById(R.id.tv_input_title);
         tvInputTitle3.setText("Pipeline Wall Thickness");
 
-        inputValue3 = (EditText) iputView3.findViewById(R.id.et_input_value);
+        inputValue3 = iputView3.findViewById(R.id.et_input_value);
         inputValue3.setText("0.5");
         inputValue3.addTextChangedListener(new ValueTextWatcher(inputValue3));
 
-        final Spinner unitSpinner3 = (Spinner) iputView3.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner3 = iputView3.findViewById(R.id.sp_input_unit);
         // Reuses the diameter input's label list, so both length spinners have the same positions.
         ArrayAdapter<String> unitAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -225,14 +225,14 @@ public class MAWPFragment extends Fragment {
         /** INPUT 4 */
         View iputView4 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView tvInputTitle4 = (TextView) iputView4.findViewById(R.id.tv_input_title);
+        TextView tvInputTitle4 = iputView4.findViewById(R.id.tv_input_title);
         tvInputTitle4.setText("Yield Stress");
 
-        inputValue4 = (EditText) iputView4.findViewById(R.id.et_input_value);
+        inputValue4 = iputView4.findViewById(R.id.et_input_value);
         inputValue4.setText("20.0");
         inputValue4.addTextChangedListener(new ValueTextWatcher(inputValue4));
 
-        final Spinner unitSpinner4 = (Spinner) iputView4.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner4 = iputView4.findViewById(R.id.sp_input_unit);
         ArrayList<String> pressureUnits = new ArrayList<>();
         for (Pressure p : Pressure.values()) {
             pressureUnits.add(p.display());
@@ -247,7 +247,7 @@ public class MAWPFragment extends Fragment {
         inputsContainer.addView(iputView4);
 
         /** COMPUTE */
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
         compute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class MFVFragment extends Fragment {
     public void onResumeView() {
         super.onResume();
 
-        ImageView ivInfo = (ImageView) rootView.findViewById(R.id.iv_info);
+        ImageView ivInfo = rootView.findViewById(R.id.iv_info);
         Bundle bundle = getArguments();
         // Needs a CalculationItem stored under exactly this key. A fragment created without
         // arguments throws here.
@@ -99,7 +99,7 @@ public class MFVFragment extends Fragment {
             }
         });
 
-        LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
         // The inputs can be built twice for one view, so earlier rows are cleared to avoid
         // duplicates.
         inputsContainer.removeAllViews();
@@ -107,14 +107,14 @@ public class MFVFragment extends Fragment {
         /** INPUT 1 */
         View iputView1 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView inputTitle = (TextView) iputView1.findViewById(R.id.tv_input_title);
+        TextView inputTitle = iputView1.findViewById(R.id.tv_input_title);
         inputTitle.setText("Pipeline Outside Diameter");
 
-        inputValue1 = (EditText) iputView1.findViewById(R.id.et_input_value);
+        inputValue1 = iputView1.findViewById(R.id.et_input_value);
         inputValue1.setText("32.0");
         inputValue1.addTextChangedListener(new ValueTextWatcher(inputValue1));
 
-        final Spinner unitSpinner1 = (Spinner) iputView1.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner1 = iputView1.findViewById(R.id.sp_input_unit);
         ArrayList<String> lengthUnits = new ArrayList<>();
         // Labels are added in Length.values() order so that a spinner position maps straight to an
         // ordinal at compute time.
@@ -132,14 +132,14 @@ public class MFVFragment extends Fragment {
         /** INPUT 2 */
         final View iputView2 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView inputTitle1 = (TextView) iputView2.findViewById(R.id.tv_input_title);
+        TextView inputTitle1 = iputView2.findViewById(R.id.tv_input_title);
         inputTitle1.setText("Pipeline Wall Thickness");
 
-        inputValue2 = (EditText) iputView2.findViewById(R.id.et_input_value);
+        inputValue2 = iputView2.findViewById(R.id.et_input_value);
         inputValue2.setText("0.5");
         inputValue2.addTextChangedListener(new ValueTextWatcher(inputValue2));
 
-        final Spinner unitSpinner2 = (Spinner) iputView2.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner2 = iputView2.findViewById(R.id.sp_input_unit);
         // Shares the diameter input's label list, so both length spinners keep the same positions.
         ArrayAdapter<String> unitAdapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -149,13 +149,13 @@ public class MFVFragment extends Fragment {
         inputsContainer.addView(iputView2);
 
         /** Help */
-        ImageView ivHelp = (ImageView) rootView.findViewById(R.id.iv_help);
+        ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The help tooltips are shown only on the wall thickness row.
-                final ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) iputView2.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = iputView2.findViewById(R.id.input_tooltipRelativeLayout);
 
                 ToolTip valueToolTip = new ToolTip()
                         .withText("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
@@ -195,14 +195,14 @@ public class MFVFragment extends Fragment {
         /** INPUT 3 */
         View iputView3 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView inputTitle2 = (TextView) iputView3.findViewById(R.id.tv_input_title);
+        TextView inputTitle2 = iputView3.findViewById(R.id.tv_input_title);
         inputTitle2.setText("Volumetric Flow Rate");
 
-        inputValue3 = (EditText) iputView3.findViewById(R.id.et_input_value);
+        inputValue3 = iputView3.findViewById(R.id.et_input_value);
         inputValue3.setText("500.0");
         inputValue3.addTextChangedListener(new ValueTextWatcher(inputValue3));
 
-        final Spinner unitSpinner3 = (Spinner) iputView3.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner3 = iputView3.findViewById(R.id.sp_input_unit);
         ArrayList<String> flowRateUnits = new ArrayList<>();
         // Built in FlowRate.values() order; position equals ordinal.
         for (FlowRate f : FlowRate.values()) {
@@ -218,7 +218,7 @@ public class MFVFragment extends Fragment {
         inputsContainer.addView(iputView3);
 
         /** COMPUTE */
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
         compute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,7 +103,7 @@ public class PDFFPFragment extends Fragment
 	{
 		super.onResume ();
 
-		ImageView ivInfo = (ImageView) rootView.findViewById (R.id.iv_info);
+		ImageView ivInfo = rootView.findViewById (R.id.iv_info);
 		// The caller must set the fragment arguments with this exact key. If getArguments() is
 		// null, this line throws.
 		final CalculationItem calculationItem = (CalculationItem) getArguments ().get ("target calculation item");
@@ -118,7 +118,7 @@ public class PDFFPFragment extends Fragment
 			}
 		});
 
-		final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById (R.id.ll_inputs_container);
+		final LinearLayout inputsContainer = rootView.findViewById (R.id.ll_inputs_container);
 		// onResumeView can run more than once on the same root view. Without this clear, every
 		// rebuild would append another nine rows.
 		inputsContainer.removeAllViews ();
@@ -126,14 +126,14 @@ public class PDFFPFragment extends Fragment
 		//Fluid density
 		View iputView1 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle = (TextView) iputView1.findViewById (R.id.tv_input_title);
+		TextView inputTitle = iputView1.findViewById (R.id.tv_input_title);
 		inputTitle.setText ("Fluid Density");
 
-		inputValue1 = (EditText) iputView1.findViewById (R.id.et_input_value);
+		inputValue1 = iputView1.findViewById (R.id.et_input_value);
 		inputValue1.setText ("998.2");
 		inputValue1.addTextChangedListener (new ValueTextWatcher (inputValue1));
 
-		final Spinner unitSpinner1 = (Spinner) iputView1.findViewById (R.id.sp_input_unit);
+		final Spinner unitSpinner1 = iputView1.findViewById (R.id.sp_input_unit);
 		ArrayList<String> densityUnits = new ArrayList<> ();
 		// The display list is built in values() order. Compute indexes values() by spinner
 		// position, so adapter position N and values()[N] always refer to the same unit.
@@ -150,14 +150,14 @@ public class PDFFPFragment extends Fragment
 		//Fluid Dynamic Viscosity
 		final View iputView2 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle1 = (TextView) iputView2.findViewById (R.id.tv_input_title);
+		TextView inputTitle1 = iputView2.findViewById (R.id.tv_input_title);
 		inputTitle1.setText ("Fluid Dynamic Viscosity");
 
-		inputValue2 = (EditText) iputView2.findViewById (R.id.et_input_value);
+		inputValue2 = iputView2.findViewById (R.id.et_input_value);
 		inputValue2.setText ("0.001002");
 		inputValue2.addTextChangedListener (new ValueTextWatcher (inputValue2));
 
-		final Spinner unitSpinner2 = (Spinner) iputView2.findViewById (R.id.sp_input_unit);
+		final Spinner unitSpinner2 = iputView2.findViewById (R.id.sp_input_unit);
 		ArrayList<String> viscosityUnits = new ArrayList<> ();
 		for (Unit unit : Viscosity.values ()) {
 			viscosityUnits.add (unit.display ());
@@ -169,7 +169,7 @@ public class PDFFPFragment extends Fragment
 
 		inputsContainer.addView (iputView2);
 
-		ImageView ivHelp = (ImageView) rootView.findViewById (R.id.iv_help);
+		ImageView ivHelp = rootView.findViewById (R.id.iv_help);
 		ivHelp.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override
@@ -178,7 +178,7 @@ public class PDFFPFragment extends Fragment
 				// The tooltip layout and both anchors come from the viscosity row, so the help
 				// tooltips always point at that row.
 				final ToolTipRelativeLayout toolTipRelativeLayout =
-						(ToolTipRelativeLayout) iputView2.findViewById (R.id.input_tooltipRelativeLayout);
+						iputView2.findViewById (R.id.input_tooltipRelativeLayout);
 				ToolTip valueToolTip = new ToolTip ()
 						.withText ("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
 						.withColor (getResources ().getColor (R.color.colorPrimary)).withShadow ()
@@ -219,14 +219,14 @@ public class PDFFPFragment extends Fragment
 		//Pipeline Inlet Elevation
 		View iputView3 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle2 = (TextView) iputView3.findViewById (R.id.tv_input_title);
+		TextView inputTitle2 = iputView3.findViewById (R.id.tv_input_title);
 		inputTitle2.setText ("Pipeline Inlet Elevation");
 
-		inputValue3 = (EditText) iputView3.findViewById (R.id.et_input_value);
+		inputValue3 = iputView3.findViewById (R.id.et_input_value);
 		inputValue3.setText ("10.0");
 		inputValue3.addTextChangedListener (new ValueTextWatcher (inputValue3));
 
-		Spinner unitSpinner3 = (Spinner) iputView3.findViewById (R.id.sp_input_unit);
+		Spinner unitSpinner3 = iputView3.findViewById (R.id.sp_input_unit);
 		// This one list backs the adapters of all six length rows, so they all show the same units
 		// in the same order.
 		ArrayList<String> lengthUnits = new ArrayList<> ();
@@ -243,14 +243,14 @@ public class PDFFPFragment extends Fragment
 		//Pipeline Length
 		View iputView4 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle3 = (TextView) iputView4.findViewById (R.id.tv_input_title);
+		TextView inputTitle3 = iputView4.findViewById (R.id.tv_input_title);
 		inputTitle3.setText ("Pipeline Length");
 
-		inputValue4 = (EditText) iputView4.findViewById (R.id.et_input_value);
+		inputValue4 = iputView4.findViewById (R.id.et_input_value);
 		inputValue4.setText ("3500.0");
 		inputValue4.addTextChangedListener (new ValueTextWatcher (inputValue4));
 
-		Spinner unitSpinner4 = (Spinner) iputView4.findViewById (R.id.sp_input_unit);
+		Spinner unitSpinner4 = iputView4.findViewById (R.id.sp_input_unit);
 		ArrayAdapter<String> unitAdapter3 = new ArrayAdapter<> (this.getActivity (),
 				android.R.layout.simple_spinner_item, lengthUnits);
 		unitAdapter3.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
@@ -261,14 +261,14 @@ public class PDFFPFragment extends Fragment
 		//Pipeline Outlet Elevation
 		View iputView5 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle4 = (TextView) iputView5.findViewById (R.id.tv_input_title);
+		TextView inputTitle4 = iputView5.findViewById (R.id.tv_input_title);
 		inputTitle4.setText ("Pipeline Outlet Elevation");
 
-		inputValue5 = (EditText) iputView5.findViewById (R.id.et_input_value);
+		inputValue5 = iputView5.findViewById (R.id.et_input_value);
 		inputValue5.setText ("10.0");
 		inputValue5.addTextChangedListener (new ValueTextWatcher (inputValue5));
 
-		Spinner unitSpinner5 = (Spinner) iputView5.findViewById (R.id.sp_input_unit);
+		Spinner unitSpinner5 = iputView5.findViewById (R.id.sp_input_unit);
 		ArrayAdapter<String> unitAdapter4 = new ArrayAdapter<> (this.getActivity (),
 				android.R.layout.simple_spinner_item, lengthUnits);
 		unitAdapter4.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
@@ -279,14 +279,14 @@ public class PDFFPFragment extends Fragment
 		//Pipeleline Outside Diameter
 		View iputView6 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle5 = (TextView) iputView6.findViewById (R.id.tv_input_title);
+		TextView inputTitle5 = iputView6.findViewById (R.id.tv_input_title);
 		inputTitle5.setText ("Pipleline Outside Diameter");
 
-		inputValue6 = (EditText) iputView6.findViewById (R.id.et_input_value);
+		inputValue6 = iputView6.findViewById (R.id.et_input_value);
 		inputValue6.setText ("32.0");
 		inputValue6.addTextChangedListener (new ValueTextWatcher (inputValue6));
 
-		Spinner unitSpinner6 = (Spinner) iputView6.findViewById (R.id.sp_input_unit);
+		Spinner unitSpinner6 = iputView6.findViewById (R.id.sp_input_unit);
 		ArrayAdapter<String> unitAdapter5 = new ArrayAdapter<> (this.getActivity (),
 				android.R.layout.simple_spinner_item, lengthUnits);
 		unitAdapter5.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
@@ -300,14 +300,14 @@ public class PDFFPFragment extends Fragment
 		//Pipeline Wall Thickness
 		View iputView7 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle6 = (TextView) iputView7.findViewById (R.id.tv_input_title);
+		TextView inputTitle6 = iputView7.findViewById (R.id.tv_input_title);
 		inputTitle6.setText ("Pipeline Wall Thickness");
 
-		inputValue7 = (EditText) iputView7.findViewById (R.id.et_input_value);
+		inputValue7 = iputView7.findViewById (R.id.et_input_value);
 		inputValue7.setText ("0.5");
 		inputValue7.addTextChangedListener (new ValueTextWatcher (inputValue7));
 
-		Spinner unitSpinner7 = (Spinner) iputView7.findViewById (R.id.sp_input_unit);
+		Spinner unitSpinner7 = iputView7.findViewById (R.id.sp_input_unit);
 		ArrayAdapter<String> unitAdapter6 = new ArrayAdapter<> (this.getActivity (),
 				android.R.layout.simple_spinner_item, lengthUnits);
 		unitAdapter6.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
@@ -320,14 +320,14 @@ public class PDFFPFragment extends Fragment
 		//Surface Roughness
 		View iputView8 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle7 = (TextView) iputView8.findViewById (R.id.tv_input_title);
+		TextView inputTitle7 = iputView8.findViewById (R.id.tv_input_title);
 		inputTitle7.setText ("Surface Roughness");
 
-		inputValue8 = (EditText) iputView8.findViewById (R.id.et_input_value);
+		inputValue8 = iputView8.findViewById (R.id.et_input_value);
 		inputValue8.setText ("0.1");
 		inputValue8.addTextChangedListener (new ValueTextWatcher (inputValue8));
 
-		Spinner unitSpinner8 = (Spinner) iputView8.findViewById (R.id.sp_input_unit);
+		Spinner unitSpinner8 = iputView8.findViewById (R.id.sp_input_unit);
 		ArrayAdapter<String> unitAdapter7 = new ArrayAdapter<> (this.getActivity (),
 				android.R.layout.simple_spinner_item, lengthUnits);
 		unitAdapter7.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
@@ -340,14 +340,14 @@ public class PDFFPFragment extends Fragment
 		//Flow Rate
 		View iputView9 = mInflater.inflate (R.layout.numerical_input_item, inputsContainer, false);
 
-		TextView inputTitle8 = (TextView) iputView9.findViewById (R.id.tv_input_title);
+		TextView inputTitle8 = iputView9.findViewById (R.id.tv_input_title);
 		inputTitle8.setText ("Volumetric Flow Rate");
 
-		inputValue9 = (EditText) iputView9.findViewById (R.id.et_input_value);
+		inputValue9 = iputView9.findViewById (R.id.et_input_value);
 		inputValue9.setText ("500.0");
 		inputValue9.addTextChangedListener (new ValueTextWatcher (inputValue9));
 
-		Spinner unitSpinner9 = (Spinner) iputView9.findViewById (R.id.sp_input_unit);
+		Spinner unitSpinner9 = iputView9.findViewById (R.id.sp_input_unit);
 		ArrayList<String> flowRateUnits = new ArrayList<> ();
 		for (Unit unit : FlowRate.values ()) {
 			flowRateUnits.add (unit.display ());
@@ -361,7 +361,7 @@ public class PDFFPFragment extends Fragment
 
 		inputsContainer.addView (iputView9);
 
-		TextView compute = (TextView) rootView.findViewById (R.id.tv_compute);
+		TextView compute = rootView.findViewById (R.id.tv_compute);
 		compute.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override

@@ -87,7 +87,7 @@ public class PIVFragment extends Fragment {
 
         super.onResume();
 
-        final ImageView ivInfo = (ImageView) rootView.findViewById(R.id.iv_info);
+        final ImageView ivInfo = rootView.findViewById(R.id.iv_info);
         // The arguments must hold a CalculationItem under "target calculation item". Missing
         // arguments make args.get throw a NullPointerException.
         final Bundle args = getArguments();
@@ -105,19 +105,19 @@ public class PIVFragment extends Fragment {
             }
         });
 
-        final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        final LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
         // Clears rows from an earlier build so repeated calls do not stack duplicate inputs.
         inputsContainer.removeAllViews();
 
         final View iputView1 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle = (TextView) iputView1.findViewById(R.id.tv_input_title);
+        TextView inputTitle = iputView1.findViewById(R.id.tv_input_title);
         inputTitle.setText("Pipeline Length");
-        inputValue1 = (EditText) iputView1.findViewById(R.id.et_input_value);
+        inputValue1 = iputView1.findViewById(R.id.et_input_value);
         // Used as the value when the field is left untouched, as the help tooltip tells the user.
         inputValue1.setText("2500.0");
         inputValue1.addTextChangedListener(new ValueTextWatcher(inputValue1));
 
-        final Spinner unitSpinner1 = (Spinner) iputView1.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner1 = iputView1.findViewById(R.id.sp_input_unit);
         // Labels are added in Length.values() order, so a spinner position doubles as an enum
         // index in the compute handler. Reordering this list or the enum breaks the unit mapping.
         ArrayList<String> lengthUnits = new ArrayList<>();
@@ -131,13 +131,13 @@ public class PIVFragment extends Fragment {
         inputsContainer.addView(iputView1);
 
         final View iputView2 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle1 = (TextView) iputView2.findViewById(R.id.tv_input_title);
+        TextView inputTitle1 = iputView2.findViewById(R.id.tv_input_title);
         inputTitle1.setText("Pipeline Outside Diameter");
-        inputValue2 = (EditText) iputView2.findViewById(R.id.et_input_value);
+        inputValue2 = iputView2.findViewById(R.id.et_input_value);
         inputValue2.setText("32.0");
         inputValue2.addTextChangedListener(new ValueTextWatcher(inputValue2));
 
-        final Spinner unitSpinner2 = (Spinner) iputView2.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner2 = iputView2.findViewById(R.id.sp_input_unit);
         final ArrayAdapter unitAdapter1 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unitSpinner2.setAdapter(unitAdapter1);
@@ -147,14 +147,14 @@ public class PIVFragment extends Fragment {
 
         inputsContainer.addView(iputView2);
 
-        final ImageView ivHelp = (ImageView) rootView.findViewById(R.id.iv_help);
+        final ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Both tooltips are anchored in the second input row's overlay, pointing at its
                 // value field and its unit spinner.
-                final ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) iputView2.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = iputView2.findViewById(R.id.input_tooltipRelativeLayout);
                 ToolTip valueToolTip = new ToolTip()
                         .withText("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
                         .withColor(getResources().getColor(R.color.colorPrimary))
@@ -189,20 +189,20 @@ public class PIVFragment extends Fragment {
         });
 
         final View iputView3 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle2 = (TextView) iputView3.findViewById(R.id.tv_input_title);
+        TextView inputTitle2 = iputView3.findViewById(R.id.tv_input_title);
         inputTitle2.setText("Pipeline Wall Thickness");
-        inputValue3 = (EditText) iputView3.findViewById(R.id.et_input_value);
+        inputValue3 = iputView3.findViewById(R.id.et_input_value);
         inputValue3.setText("0.5");
         inputValue3.addTextChangedListener(new ValueTextWatcher(inputValue3));
 
-        final Spinner unitSpinner3 = (Spinner) iputView3.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner3 = iputView3.findViewById(R.id.sp_input_unit);
         final ArrayAdapter unitAdapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unitSpinner3.setAdapter(unitAdapter2);
         unitSpinner3.setSelection(4);
         inputsContainer.addView(iputView3);
 
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
         compute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -125,7 +125,7 @@ public class PLRTPFragment extends Fragment {
     public void onResumeView() {
         super.onResume();
 
-        ImageView ivInfo = (ImageView) rootView.findViewById(R.id.iv_info);
+        ImageView ivInfo = rootView.findViewById(R.id.iv_info);
 
         // The caller must put the item in the arguments under exactly this key; the info dialog
         // reads its title, image and description.
@@ -138,7 +138,7 @@ public class PLRTPFragment extends Fragment {
             }
         });
 
-        final LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        final LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
 
         // onResumeView can run more than once on the same rootView, and clearing stops a second
         // set of inputs from stacking under the first.
@@ -148,12 +148,12 @@ public class PLRTPFragment extends Fragment {
         // Passing the container gives the row its layout params, and attachToRoot is false because
         // the row is added explicitly below.
         final View iputView1 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        final TextView inputTitle = (TextView) iputView1.findViewById(R.id.tv_input_title);
+        final TextView inputTitle = iputView1.findViewById(R.id.tv_input_title);
         inputTitle.setText("Pipeline Length");
-        inputValue1 = (EditText) iputView1.findViewById(R.id.et_input_value);
+        inputValue1 = iputView1.findViewById(R.id.et_input_value);
         inputValue1.setText("3500.0");
         inputValue1.addTextChangedListener(new ValueTextWatcher(inputValue1));
-        final Spinner unitSpinner1 = (Spinner) iputView1.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner1 = iputView1.findViewById(R.id.sp_input_unit);
         ArrayList<String> lengthUnits = new ArrayList<>();
         for (Unit unit : Length.values()) {
             lengthUnits.add(unit.display());
@@ -165,12 +165,12 @@ public class PLRTPFragment extends Fragment {
         inputsContainer.addView(iputView1);
 
         final View iputView2 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        final TextView inputTitle1 = (TextView) iputView2.findViewById(R.id.tv_input_title);
+        final TextView inputTitle1 = iputView2.findViewById(R.id.tv_input_title);
         inputTitle1.setText("Pipeline Outside Diameter");
-        inputValue2 = (EditText) iputView2.findViewById(R.id.et_input_value);
+        inputValue2 = iputView2.findViewById(R.id.et_input_value);
         inputValue2.setText("32.0");
         inputValue2.addTextChangedListener(new ValueTextWatcher(inputValue2));
-        final Spinner unitSpinner2 = (Spinner) iputView2.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner2 = iputView2.findViewById(R.id.sp_input_unit);
         unitAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unitSpinner2.setAdapter(unitAdapter);
@@ -180,13 +180,13 @@ public class PLRTPFragment extends Fragment {
 
         inputsContainer.addView(iputView2);
 
-        ImageView ivHelp = (ImageView) rootView.findViewById(R.id.iv_help);
+        ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The help tooltips are attached only to the outside-diameter row.
-                final ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) iputView2.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = iputView2.findViewById(R.id.input_tooltipRelativeLayout);
                 ToolTip valueToolTip = new ToolTip()
                         .withText("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
                         .withColor(getResources().getColor(R.color.colorPrimary))
@@ -219,12 +219,12 @@ public class PLRTPFragment extends Fragment {
         });
 
         final View iputView3 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        final TextView inputTitle2 = (TextView) iputView3.findViewById(R.id.tv_input_title);
+        final TextView inputTitle2 = iputView3.findViewById(R.id.tv_input_title);
         inputTitle2.setText("Pipeline Wall Thickness");
-        inputValue3 = (EditText) iputView3.findViewById(R.id.et_input_value);
+        inputValue3 = iputView3.findViewById(R.id.et_input_value);
         inputValue3.setText("0.5");
         inputValue3.addTextChangedListener(new ValueTextWatcher(inputValue3));
-        final Spinner unitSpinner3 = (Spinner) iputView3.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner3 = iputView3.findViewById(R.id.sp_input_unit);
         unitAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unitSpinner3.setAdapter(unitAdapter);
@@ -233,12 +233,12 @@ public class PLRTPFragment extends Fragment {
         inputsContainer.addView(iputView3);
 
         final View iputView4 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        final TextView inputTitle3 = (TextView) iputView4.findViewById(R.id.tv_input_title);
+        final TextView inputTitle3 = iputView4.findViewById(R.id.tv_input_title);
         inputTitle3.setText("Pump Station Flow Rate");
-        inputValue4 = (EditText) iputView4.findViewById(R.id.et_input_value);
+        inputValue4 = iputView4.findViewById(R.id.et_input_value);
         inputValue4.setText("500.0");
         inputValue4.addTextChangedListener(new ValueTextWatcher(inputValue4));
-        final Spinner unitSpinner4 = (Spinner) iputView4.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner4 = iputView4.findViewById(R.id.sp_input_unit);
         ArrayList<String> flowRateUnits = new ArrayList<>();
         for (FlowRate unit : FlowRate.values()) {
             flowRateUnits.add(unit.display());
@@ -252,12 +252,12 @@ public class PLRTPFragment extends Fragment {
         inputsContainer.addView(iputView4);
 
         final View iputView5 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        final TextView inputTitle4 = (TextView) iputView5.findViewById(R.id.tv_input_title);
+        final TextView inputTitle4 = iputView5.findViewById(R.id.tv_input_title);
         inputTitle4.setText("Required Extra Time to Launch a Single Pig");
-        inputValue5 = (EditText) iputView5.findViewById(R.id.et_input_value);
+        inputValue5 = iputView5.findViewById(R.id.et_input_value);
         inputValue5.setText("2.0");
         inputValue5.addTextChangedListener(new ValueTextWatcher(inputValue5));
-        final Spinner unitSpinner5 = (Spinner) iputView5.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner5 = iputView5.findViewById(R.id.sp_input_unit);
         ArrayList<String> timeUnits = new ArrayList<>();
         for (Time unit : Time.values()) {
             timeUnits.add(unit.display());
@@ -272,12 +272,12 @@ public class PLRTPFragment extends Fragment {
         inputsContainer.addView(iputView5);
 
         final View iputView6 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        final TextView inputTitle5 = (TextView) iputView6.findViewById(R.id.tv_input_title);
+        final TextView inputTitle5 = iputView6.findViewById(R.id.tv_input_title);
         inputTitle5.setText("Required Extra Time to Receive a Single Pig");
-        inputValue6 = (EditText) iputView6.findViewById(R.id.et_input_value);
+        inputValue6 = iputView6.findViewById(R.id.et_input_value);
         inputValue6.setText("1.0");
         inputValue6.addTextChangedListener(new ValueTextWatcher(inputValue6));
-        final Spinner unitSpinner6 = (Spinner) iputView6.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner6 = iputView6.findViewById(R.id.sp_input_unit);
         unitAdapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, timeUnits);
         unitAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unitSpinner6.setAdapter(unitAdapter2);
@@ -286,24 +286,24 @@ public class PLRTPFragment extends Fragment {
         inputsContainer.addView(iputView6);
 
         final View iputView7 = mInflater.inflate(R.layout.numerical_input_item3, inputsContainer, false);
-        final TextView inputTitle6 = (TextView) iputView7.findViewById(R.id.tv_input_title);
+        final TextView inputTitle6 = iputView7.findViewById(R.id.tv_input_title);
         inputTitle6.setText("Start Time");
-        final TimePicker timeOption7 = (TimePicker) iputView7.findViewById(R.id.tp_time_option);
+        final TimePicker timeOption7 = iputView7.findViewById(R.id.tp_time_option);
 
         inputsContainer.addView(iputView7);
 
-        pigsContainer = (LinearLayout) rootView.findViewById(R.id.ll_pigs_inputs_container);
+        pigsContainer = rootView.findViewById(R.id.ll_pigs_inputs_container);
         pigsContainer.setVisibility(View.VISIBLE);
         // Cleared for the same reason; the pig rows are rebuilt from scratch each time.
         pigsContainer.removeAllViews();
 
         final View pigIputView1 = mInflater.inflate(R.layout.numerical_input_item, pigsContainer, false);
-        final TextView pinTitle = (TextView) pigIputView1.findViewById(R.id.tv_input_title);
+        final TextView pinTitle = pigIputView1.findViewById(R.id.tv_input_title);
         pinTitle.setText("Length Fraction between Pigs");
-        pigInputValue1 = (EditText) pigIputView1.findViewById(R.id.et_input_value);
+        pigInputValue1 = pigIputView1.findViewById(R.id.et_input_value);
         pigInputValue1.setText("5.0");
         pigInputValue1.addTextChangedListener(new ValueTextWatcher(pigInputValue1));
-        final Spinner pinUnitSpinner1 = (Spinner) pigIputView1.findViewById(R.id.sp_input_unit);
+        final Spinner pinUnitSpinner1 = pigIputView1.findViewById(R.id.sp_input_unit);
         ArrayList<String> percentUnits = new ArrayList<>();
         for (Unit unit : Percentage.values()) {
             percentUnits.add(unit.display());
@@ -318,20 +318,20 @@ public class PLRTPFragment extends Fragment {
         // is made on every rebuild, and the add, remove and compute listeners all share it.
         final ArrayList<EditText> lengthFractions = new ArrayList<>();
 
-        TextView addPig = (TextView) rootView.findViewById(R.id.tv_add_pig);
+        TextView addPig = rootView.findViewById(R.id.tv_add_pig);
         addPig.setVisibility(View.VISIBLE);
 
         addPig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final View pigIputView = mInflater.inflate(R.layout.numerical_input_item, pigsContainer, false);
-                final TextView pinTitle = (TextView) pigIputView.findViewById(R.id.tv_input_title);
+                final TextView pinTitle = pigIputView.findViewById(R.id.tv_input_title);
                 pinTitle.setText("Length Fraction between Pigs");
-                final EditText pigInputValue = (EditText) pigIputView.findViewById(R.id.et_input_value);
+                final EditText pigInputValue = pigIputView.findViewById(R.id.et_input_value);
                 // Added rows default to 10.0, while the fixed first row defaults to 5.0.
                 pigInputValue.setText("10.0");
                 pigInputValue.addTextChangedListener(new ValueTextWatcher(pigInputValue));
-                final ImageView removeIcon = (ImageView) pigIputView.findViewById(R.id.iv_remove);
+                final ImageView removeIcon = pigIputView.findViewById(R.id.iv_remove);
                 removeIcon.setVisibility(View.VISIBLE);
                 // The row is registered when it is created, so the compute step reads it until its
                 // remove icon is tapped.
@@ -345,7 +345,7 @@ public class PLRTPFragment extends Fragment {
                         lengthFractions.remove(pigInputValue);
                     }
                 });
-                final Spinner pinUnitSpinner1 = (Spinner) pigIputView.findViewById(R.id.sp_input_unit);
+                final Spinner pinUnitSpinner1 = pigIputView.findViewById(R.id.sp_input_unit);
                 ArrayList<String> percentUnits = new ArrayList<>();
                 for (Unit unit : Percentage.values()) {
                     percentUnits.add(unit.display());
@@ -364,7 +364,7 @@ public class PLRTPFragment extends Fragment {
         // calculation.
         addPig.performClick();
 
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
         compute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

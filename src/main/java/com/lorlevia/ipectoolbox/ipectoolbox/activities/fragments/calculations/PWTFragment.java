@@ -95,7 +95,7 @@ public class PWTFragment extends Fragment {
 
     public void onResumeView(){
         super.onResume();
-        ImageView ivInfo = (ImageView) rootView.findViewById(R.id.iv_info);
+        ImageView ivInfo = rootView.findViewById(R.id.iv_info);
 
         // The caller must supply this argument key, or the info dialog cannot be built.
         final CalculationItem calculationItem = (CalculationItem) getArguments().get("target calculation item");
@@ -107,18 +107,18 @@ public class PWTFragment extends Fragment {
             }
         });
 
-        LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
         // This method can run more than once on the same rootView, so the old rows are cleared to
         // avoid stacking duplicates.
         inputsContainer.removeAllViews();
 
         View inputToAdd = mInflater.inflate(R.layout.numerical_input_item2, inputsContainer, false);
 
-        TextView inputTitle = (TextView) inputToAdd.findViewById(R.id.tv_input_title);
+        TextView inputTitle = inputToAdd.findViewById(R.id.tv_input_title);
         inputTitle.setText("Location Class (For Human Occupancy)");
 
 
-        final Spinner input3 = (Spinner) inputToAdd.findViewById(R.id.sp_input_option);
+        final Spinner input3 = inputToAdd.findViewById(R.id.sp_input_option);
         // The chosen label text itself is passed to Calculations.pipeWallThickness, so rewording
         // an entry changes what the calculation receives.
         final ArrayList<String> classOptions = new ArrayList<>();
@@ -138,17 +138,17 @@ public class PWTFragment extends Fragment {
 
         final View input8ToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView input8Title = (TextView) input8ToAdd.findViewById(R.id.tv_input_title);
+        TextView input8Title = input8ToAdd.findViewById(R.id.tv_input_title);
         input8Title.setText("Pipeline Design Pressure");
 
 
-        pressureValue = (EditText) input8ToAdd.findViewById(R.id.et_input_value);
+        pressureValue = input8ToAdd.findViewById(R.id.et_input_value);
         pressureValue.setText("20.0");
         pressureValue.addTextChangedListener(new ValueTextWatcher(pressureValue));
 
 
 
-        final Spinner pressureSpinner = (Spinner) input8ToAdd.findViewById(R.id.sp_input_unit);
+        final Spinner pressureSpinner = input8ToAdd.findViewById(R.id.sp_input_unit);
 
         final ArrayList<String> pressureUnits = new ArrayList<>();
         // The spinner position is later used as an index into Pressure.values(), so this list must
@@ -167,13 +167,13 @@ public class PWTFragment extends Fragment {
 
         inputsContainer.addView(input8ToAdd);
 
-        ImageView ivHelp = (ImageView) rootView.findViewById(R.id.iv_help);
+        ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both tooltips live in the pressure row's tooltip layout, even though the help
                 // icon belongs to the whole screen.
-                final ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) input8ToAdd.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = input8ToAdd.findViewById(R.id.input_tooltipRelativeLayout);
 
                 ToolTip toolTip = new ToolTip()
                         .withText("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
@@ -212,16 +212,16 @@ public class PWTFragment extends Fragment {
 
         View input1ToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView input1Title = (TextView) input1ToAdd.findViewById(R.id.tv_input_title);
+        TextView input1Title = input1ToAdd.findViewById(R.id.tv_input_title);
         input1Title.setText("Pipeline Outside Diameter");
 
 
-        diameterValue = (EditText) input1ToAdd.findViewById(R.id.et_input_value);
+        diameterValue = input1ToAdd.findViewById(R.id.et_input_value);
         diameterValue.setText("32.0");
         diameterValue.addTextChangedListener(new ValueTextWatcher(diameterValue));
 
 
-        final Spinner diameterSpinner = (Spinner) input1ToAdd.findViewById(R.id.sp_input_unit);
+        final Spinner diameterSpinner = input1ToAdd.findViewById(R.id.sp_input_unit);
 
         final ArrayList<String> lengthUnits = new ArrayList<>();
         for(Length length: Length.values()){
@@ -241,11 +241,11 @@ public class PWTFragment extends Fragment {
 
         View input4ToAdd = mInflater.inflate(R.layout.numerical_input_item2, inputsContainer, false);
 
-        TextView input4Title = (TextView) input4ToAdd.findViewById(R.id.tv_input_title);
+        TextView input4Title = input4ToAdd.findViewById(R.id.tv_input_title);
         input4Title.setText("Pipeline Production");
 
 
-        final Spinner input5 = (Spinner) input4ToAdd.findViewById(R.id.sp_input_option);
+        final Spinner input5 = input4ToAdd.findViewById(R.id.sp_input_option);
         final ArrayList<String> input5Options = new ArrayList<>();
         // Like the class options, the selected text itself is sent to the calculation.
         input5Options.add("Gas");
@@ -261,17 +261,17 @@ public class PWTFragment extends Fragment {
 
         View input9ToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView input9Title = (TextView) input9ToAdd.findViewById(R.id.tv_input_title);
+        TextView input9Title = input9ToAdd.findViewById(R.id.tv_input_title);
         input9Title.setText("Specified Minimum Yield Stress");
 
 
-        yieldValue = (EditText) input9ToAdd.findViewById(R.id.et_input_value);
+        yieldValue = input9ToAdd.findViewById(R.id.et_input_value);
         yieldValue.setText("250.0");
         yieldValue.addTextChangedListener(new ValueTextWatcher(yieldValue));
 
 
 
-        final Spinner yieldSpinner = (Spinner) input9ToAdd.findViewById(R.id.sp_input_unit);
+        final Spinner yieldSpinner = input9ToAdd.findViewById(R.id.sp_input_unit);
 
         // Yield stress reuses the pressure unit list, so its position also indexes
         // Pressure.values().
@@ -286,7 +286,7 @@ public class PWTFragment extends Fragment {
         inputsContainer.addView(input9ToAdd);
 
 
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
         compute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

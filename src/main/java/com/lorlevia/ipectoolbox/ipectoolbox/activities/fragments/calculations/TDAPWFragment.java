@@ -130,7 +130,7 @@ public class TDAPWFragment extends Fragment {
 
         super.onResume();
 
-        ImageView ivInfo = (ImageView) rootView.findViewById(R.id.iv_info);
+        ImageView ivInfo = rootView.findViewById(R.id.iv_info);
 
         Bundle args = getArguments();
         // The key must match the one used when the arguments were set, and the stored value must
@@ -149,22 +149,22 @@ public class TDAPWFragment extends Fragment {
             }
         });
 
-        LinearLayout inputsContainer = (LinearLayout) rootView.findViewById(R.id.ll_inputs_container);
+        LinearLayout inputsContainer = rootView.findViewById(R.id.ll_inputs_container);
         // Removes rows from an earlier run. Without this, each rebuild would append another
         // twenty-one rows below the old ones.
         inputsContainer.removeAllViews();
 
         // add inputs
         View iputView1 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle = (TextView) iputView1.findViewById(R.id.tv_input_title);
+        TextView inputTitle = iputView1.findViewById(R.id.tv_input_title);
         inputTitle.setText("Ambient Fluid Density");
-        inputValue1 = (EditText) iputView1.findViewById(R.id.et_input_value);
+        inputValue1 = iputView1.findViewById(R.id.et_input_value);
         // Every default is read in its row's initial unit. That is position 0 unless a
         // setSelection call below changes it, so reordering a unit enum changes what a default
         // value means.
         inputValue1.setText("998.2");
         inputValue1.addTextChangedListener(new ValueTextWatcher(inputValue1));
-        final Spinner unitSpinner1 = (Spinner) iputView1.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner1 = iputView1.findViewById(R.id.sp_input_unit);
         ArrayList<String> densityUnits = new ArrayList<>();
         // Spinner labels are listed in values() order. The compute handler maps a selected
         // position back to a unit with values()[position], so each label list must keep exactly
@@ -179,12 +179,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView1);
 
         final View iputView2 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle1 = (TextView) iputView2.findViewById(R.id.tv_input_title);
+        TextView inputTitle1 = iputView2.findViewById(R.id.tv_input_title);
         inputTitle1.setText("Ambient Fluid Heat Capacity");
-        inputValue2 = (EditText) iputView2.findViewById(R.id.et_input_value);
+        inputValue2 = iputView2.findViewById(R.id.et_input_value);
         inputValue2.setText("4200.0");
         inputValue2.addTextChangedListener(new ValueTextWatcher(inputValue2));
-        final Spinner unitSpinner2 = (Spinner) iputView2.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner2 = iputView2.findViewById(R.id.sp_input_unit);
         ArrayList<String> heatCapUnits = new ArrayList<>();
         for (EnergyPerWeightTemperature unit : EnergyPerWeightTemperature.values()) {
             heatCapUnits.add(unit.display());
@@ -196,7 +196,7 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView2);
 
         /*ADD TOOLTIP*/
-        ImageView ivHelp = (ImageView) rootView.findViewById(R.id.iv_help);
+        ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         // Help tooltips are anchored only to the second row, as an example of the value field and
         // unit spinner that every row shares. iputView2 is declared final so that this listener
         // can reach it.
@@ -204,7 +204,7 @@ public class TDAPWFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                final ToolTipRelativeLayout toolTipRelativeLayout = (ToolTipRelativeLayout) iputView2.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = iputView2.findViewById(R.id.input_tooltipRelativeLayout);
                 final ToolTip valueToolTip = new ToolTip()
                         .withText("Value: \nTap to enter data. " +
                                 "If ignored,\ndefault value will be used.")
@@ -241,12 +241,12 @@ public class TDAPWFragment extends Fragment {
         });
 
         View iputView3 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle2 = (TextView) iputView3.findViewById(R.id.tv_input_title);
+        TextView inputTitle2 = iputView3.findViewById(R.id.tv_input_title);
         inputTitle2.setText("Ambient Fluid Thermal Conductivity");
-        inputValue3 = (EditText) iputView3.findViewById(R.id.et_input_value);
+        inputValue3 = iputView3.findViewById(R.id.et_input_value);
         inputValue3.setText("0.56");
         inputValue3.addTextChangedListener(new ValueTextWatcher(inputValue3));
-        final Spinner unitSpinner3 = (Spinner) iputView3.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner3 = iputView3.findViewById(R.id.sp_input_unit);
         ArrayList<String> thermCundUnits = new ArrayList<>();
         for (ThermalConductivity unit : ThermalConductivity.values()) {
             thermCundUnits.add(unit.display());
@@ -258,12 +258,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView3);
 
         View iputView4 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle3 = (TextView) iputView4.findViewById(R.id.tv_input_title);
+        TextView inputTitle3 = iputView4.findViewById(R.id.tv_input_title);
         inputTitle3.setText("Ambient Fluid Velocity");
-        inputValue4 = (EditText) iputView4.findViewById(R.id.et_input_value);
+        inputValue4 = iputView4.findViewById(R.id.et_input_value);
         inputValue4.setText("20.0");
         inputValue4.addTextChangedListener(new ValueTextWatcher(inputValue4));
-        final Spinner unitSpinner4 = (Spinner) iputView4.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner4 = iputView4.findViewById(R.id.sp_input_unit);
         ArrayList<String> velocityUnits = new ArrayList<>();
         for (Velocity unit : Velocity.values()) {
             velocityUnits.add(unit.display());
@@ -275,12 +275,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView4);
 
         View iputView5 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle4 = (TextView) iputView5.findViewById(R.id.tv_input_title);
+        TextView inputTitle4 = iputView5.findViewById(R.id.tv_input_title);
         inputTitle4.setText("Ambient Fluid Viscosity");
-        inputValue5 = (EditText) iputView5.findViewById(R.id.et_input_value);
+        inputValue5 = iputView5.findViewById(R.id.et_input_value);
         inputValue5.setText("0.001002");
         inputValue5.addTextChangedListener(new ValueTextWatcher(inputValue5));
-        final Spinner unitSpinner5 = (Spinner) iputView5.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner5 = iputView5.findViewById(R.id.sp_input_unit);
         ArrayList<String> viscosUnits = new ArrayList<>();
         for (Viscosity unit : Viscosity.values()) {
             viscosUnits.add(unit.display());
@@ -292,12 +292,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView5);
 
         View iputView6 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle5 = (TextView) iputView6.findViewById(R.id.tv_input_title);
+        TextView inputTitle5 = iputView6.findViewById(R.id.tv_input_title);
         inputTitle5.setText("Ambient Temperature");
-        inputValue6 = (EditText) iputView6.findViewById(R.id.et_input_value);
+        inputValue6 = iputView6.findViewById(R.id.et_input_value);
         inputValue6.setText("25.0");
         inputValue6.addTextChangedListener(new ValueTextWatcher(inputValue6));
-        final Spinner unitSpinner6 = (Spinner) iputView6.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner6 = iputView6.findViewById(R.id.sp_input_unit);
         ArrayList<String> tempUnits = new ArrayList<>();
         for (Temperature unit : Temperature.values()) {
             tempUnits.add(unit.display());
@@ -309,12 +309,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView6);
 
         View iputView7 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle6 = (TextView) iputView7.findViewById(R.id.tv_input_title);
+        TextView inputTitle6 = iputView7.findViewById(R.id.tv_input_title);
         inputTitle6.setText("Coating Thermal Conductivity");
-        inputValue7 = (EditText) iputView7.findViewById(R.id.et_input_value);
+        inputValue7 = iputView7.findViewById(R.id.et_input_value);
         inputValue7.setText("43.0");
         inputValue7.addTextChangedListener(new ValueTextWatcher(inputValue7));
-        final Spinner unitSpinner7 = (Spinner) iputView7.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner7 = iputView7.findViewById(R.id.sp_input_unit);
         // Reuses the conductivity label list built for the third row. ArrayAdapter keeps the list
         // it is given, so changing that list would change every spinner built from it.
         ArrayAdapter<String> unitAdapter6 = new ArrayAdapter<>(getActivity(),
@@ -324,12 +324,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView7);
 
         View iputView8 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle7 = (TextView) iputView8.findViewById(R.id.tv_input_title);
+        TextView inputTitle7 = iputView8.findViewById(R.id.tv_input_title);
         inputTitle7.setText("Coating Thickness");
-        inputValue8 = (EditText) iputView8.findViewById(R.id.et_input_value);
+        inputValue8 = iputView8.findViewById(R.id.et_input_value);
         inputValue8.setText("0.5");
         inputValue8.addTextChangedListener(new ValueTextWatcher(inputValue8));
-        final Spinner unitSpinner8 = (Spinner) iputView8.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner8 = iputView8.findViewById(R.id.sp_input_unit);
         ArrayList<String> lengthUnits = new ArrayList<>();
         for (Length unit : Length.values()) {
             lengthUnits.add(unit.display());
@@ -344,12 +344,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView8);
 
         View iputView9 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle8 = (TextView) iputView9.findViewById(R.id.tv_input_title);
+        TextView inputTitle8 = iputView9.findViewById(R.id.tv_input_title);
         inputTitle8.setText("Concrete Thermal Conductivity");
-        inputValue9 = (EditText) iputView9.findViewById(R.id.et_input_value);
+        inputValue9 = iputView9.findViewById(R.id.et_input_value);
         inputValue9.setText("43.0");
         inputValue9.addTextChangedListener(new ValueTextWatcher(inputValue9));
-        final Spinner unitSpinner9 = (Spinner) iputView9.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner9 = iputView9.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter8 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, thermCundUnits);
         unitAdapter8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -357,12 +357,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView9);
 
         View iputView10 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle9 = (TextView) iputView10.findViewById(R.id.tv_input_title);
+        TextView inputTitle9 = iputView10.findViewById(R.id.tv_input_title);
         inputTitle9.setText("Concrete Thickness");
-        inputValue10 = (EditText) iputView10.findViewById(R.id.et_input_value);
+        inputValue10 = iputView10.findViewById(R.id.et_input_value);
         inputValue10.setText("0.5");
         inputValue10.addTextChangedListener(new ValueTextWatcher(inputValue10));
-        final Spinner unitSpinner10 = (Spinner) iputView10.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner10 = iputView10.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter9 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter9.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -373,12 +373,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView10);
 
         View iputView11 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle10 = (TextView) iputView11.findViewById(R.id.tv_input_title);
+        TextView inputTitle10 = iputView11.findViewById(R.id.tv_input_title);
         inputTitle10.setText("Fluid Temperature");
-        inputValue11 = (EditText) iputView11.findViewById(R.id.et_input_value);
+        inputValue11 = iputView11.findViewById(R.id.et_input_value);
         inputValue11.setText("25.0");
         inputValue11.addTextChangedListener(new ValueTextWatcher(inputValue11));
-        final Spinner unitSpinner11 = (Spinner) iputView11.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner11 = iputView11.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter10 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, tempUnits);
         unitAdapter10.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -386,12 +386,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView11);
 
         View iputView12 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle11 = (TextView) iputView12.findViewById(R.id.tv_input_title);
+        TextView inputTitle11 = iputView12.findViewById(R.id.tv_input_title);
         inputTitle11.setText("Internal Fluid Density");
-        inputValue12 = (EditText) iputView12.findViewById(R.id.et_input_value);
+        inputValue12 = iputView12.findViewById(R.id.et_input_value);
         inputValue12.setText("998.2");
         inputValue12.addTextChangedListener(new ValueTextWatcher(inputValue12));
-        final Spinner unitSpinner12 = (Spinner) iputView12.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner12 = iputView12.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter11 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, densityUnits);
         unitAdapter11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -399,12 +399,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView12);
 
         View iputView13 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle12 = (TextView) iputView13.findViewById(R.id.tv_input_title);
+        TextView inputTitle12 = iputView13.findViewById(R.id.tv_input_title);
         inputTitle12.setText("Internal Fluid Heat Capacity");
-        inputValue13 = (EditText) iputView13.findViewById(R.id.et_input_value);
+        inputValue13 = iputView13.findViewById(R.id.et_input_value);
         inputValue13.setText("4200.0");
         inputValue13.addTextChangedListener(new ValueTextWatcher(inputValue13));
-        final Spinner unitSpinner13 = (Spinner) iputView13.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner13 = iputView13.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter12 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, heatCapUnits);
         unitAdapter12.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -412,12 +412,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView13);
 
         View iputView14 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle13 = (TextView) iputView14.findViewById(R.id.tv_input_title);
+        TextView inputTitle13 = iputView14.findViewById(R.id.tv_input_title);
         inputTitle13.setText("Internal Fluid Thermal Conductivity");
-        inputValue14 = (EditText) iputView14.findViewById(R.id.et_input_value);
+        inputValue14 = iputView14.findViewById(R.id.et_input_value);
         inputValue14.setText("0.56");
         inputValue14.addTextChangedListener(new ValueTextWatcher(inputValue14));
-        final Spinner unitSpinner14 = (Spinner) iputView14.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner14 = iputView14.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter13 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, thermCundUnits);
         unitAdapter13.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -425,12 +425,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView14);
 
         View iputView15 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle14 = (TextView) iputView15.findViewById(R.id.tv_input_title);
+        TextView inputTitle14 = iputView15.findViewById(R.id.tv_input_title);
         inputTitle14.setText("Internal Fluid Viscosity");
-        inputValue15 = (EditText) iputView15.findViewById(R.id.et_input_value);
+        inputValue15 = iputView15.findViewById(R.id.et_input_value);
         inputValue15.setText("0.001002");
         inputValue15.addTextChangedListener(new ValueTextWatcher(inputValue15));
-        final Spinner unitSpinner15 = (Spinner) iputView15.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner15 = iputView15.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter14 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, viscosUnits);
         unitAdapter14.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -438,12 +438,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView15);
 
         View iputView16 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle15 = (TextView) iputView16.findViewById(R.id.tv_input_title);
+        TextView inputTitle15 = iputView16.findViewById(R.id.tv_input_title);
         inputTitle15.setText("Internal Fluid Volumetric Flow Rate");
-        inputValue16 = (EditText) iputView16.findViewById(R.id.et_input_value);
+        inputValue16 = iputView16.findViewById(R.id.et_input_value);
         inputValue16.setText("500.0");
         inputValue16.addTextChangedListener(new ValueTextWatcher(inputValue16));
-        final Spinner unitSpinner16 = (Spinner) iputView16.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner16 = iputView16.findViewById(R.id.sp_input_unit);
         ArrayList<String> volFlowRateUnits = new ArrayList<>();
         for (FlowRate unit : FlowRate.values()) {
             volFlowRateUnits.add(unit.display());
@@ -458,12 +458,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView16);
 
         View iputView17 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle16 = (TextView) iputView17.findViewById(R.id.tv_input_title);
+        TextView inputTitle16 = iputView17.findViewById(R.id.tv_input_title);
         inputTitle16.setText("Nominal Outer Diameter");
-        inputValue17 = (EditText) iputView17.findViewById(R.id.et_input_value);
+        inputValue17 = iputView17.findViewById(R.id.et_input_value);
         inputValue17.setText("32.0");
         inputValue17.addTextChangedListener(new ValueTextWatcher(inputValue17));
-        final Spinner unitSpinner17 = (Spinner) iputView17.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner17 = iputView17.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter16 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter16.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -474,12 +474,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView17);
 
         View iputView18 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle17 = (TextView) iputView18.findViewById(R.id.tv_input_title);
+        TextView inputTitle17 = iputView18.findViewById(R.id.tv_input_title);
         inputTitle17.setText("Pipe Wall Thickness");
-        inputValue18 = (EditText) iputView18.findViewById(R.id.et_input_value);
+        inputValue18 = iputView18.findViewById(R.id.et_input_value);
         inputValue18.setText("0.5");
         inputValue18.addTextChangedListener(new ValueTextWatcher(inputValue18));
-        final Spinner unitSpinner18 = (Spinner) iputView18.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner18 = iputView18.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter17 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter17.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -489,12 +489,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView18);
 
         View iputView19 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle18 = (TextView) iputView19.findViewById(R.id.tv_input_title);
+        TextView inputTitle18 = iputView19.findViewById(R.id.tv_input_title);
         inputTitle18.setText("Pipeline Buried Height");
-        inputValue19 = (EditText) iputView19.findViewById(R.id.et_input_value);
+        inputValue19 = iputView19.findViewById(R.id.et_input_value);
         inputValue19.setText("50.0");
         inputValue19.addTextChangedListener(new ValueTextWatcher(inputValue19));
-        final Spinner unitSpinner19 = (Spinner) iputView19.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner19 = iputView19.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter18 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, lengthUnits);
         unitAdapter18.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -505,12 +505,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView19);
 
         View iputView20 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle19 = (TextView) iputView20.findViewById(R.id.tv_input_title);
+        TextView inputTitle19 = iputView20.findViewById(R.id.tv_input_title);
         inputTitle19.setText("Pipeline Thermal Conductivity");
-        inputValue20 = (EditText) iputView20.findViewById(R.id.et_input_value);
+        inputValue20 = iputView20.findViewById(R.id.et_input_value);
         inputValue20.setText("43.0");
         inputValue20.addTextChangedListener(new ValueTextWatcher(inputValue20));
-        final Spinner unitSpinner20 = (Spinner) iputView20.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner20 = iputView20.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter19 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, thermCundUnits);
         unitAdapter19.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -518,12 +518,12 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView20);
 
         View iputView21 = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-        TextView inputTitle20 = (TextView) iputView21.findViewById(R.id.tv_input_title);
+        TextView inputTitle20 = iputView21.findViewById(R.id.tv_input_title);
         inputTitle20.setText("Soil Thermal Conductivity");
-        inputValue21 = (EditText) iputView21.findViewById(R.id.et_input_value);
+        inputValue21 = iputView21.findViewById(R.id.et_input_value);
         inputValue21.setText("1.5");
         inputValue21.addTextChangedListener(new ValueTextWatcher(inputValue21));
-        final Spinner unitSpinner21 = (Spinner) iputView21.findViewById(R.id.sp_input_unit);
+        final Spinner unitSpinner21 = iputView21.findViewById(R.id.sp_input_unit);
         ArrayAdapter<String> unitAdapter20 = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, thermCundUnits);
         unitAdapter20.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -531,7 +531,7 @@ public class TDAPWFragment extends Fragment {
         inputsContainer.addView(iputView21);
 
         // Compute
-        TextView compute = (TextView) rootView.findViewById(R.id.tv_compute);
+        TextView compute = rootView.findViewById(R.id.tv_compute);
         // Arguments are positional. The twenty-one converted values go in the same order the rows
         // are added above, and that order must match the parameters of
         // Calculations.temperatureDropAcrossPipewall. Each value is converted from the unit

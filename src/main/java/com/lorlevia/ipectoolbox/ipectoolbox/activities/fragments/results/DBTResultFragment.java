@@ -44,7 +44,7 @@ public class DBTResultFragment extends Fragment {
 
         final View rootView  = mInflater.inflate(R.layout.fragment_result, container, false);
 
-        final ImageView shareIcon = (ImageView)rootView.findViewById(R.id.iv_share_icon);
+        final ImageView shareIcon = rootView.findViewById(R.id.iv_share_icon);
         shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,13 +57,13 @@ public class DBTResultFragment extends Fragment {
             }
         });
 
-        ImageView ivImage  = (ImageView) rootView.findViewById(R.id.iv_result_image);
+        ImageView ivImage  = rootView.findViewById(R.id.iv_result_image);
         ivImage.setImageResource(R.drawable.dpt);
 
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_result_title);
+        TextView tvTitle = rootView.findViewById(R.id.tv_result_title);
         tvTitle.setText("DEW POINT TEMPERATURE CALCULATIONS");
 
-        LinearLayout outputsCcontainer = (LinearLayout) rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int i = 0;
         // The list is filled by the input screen just before this fragment is shown.
@@ -74,13 +74,13 @@ public class DBTResultFragment extends Fragment {
                 outputToAdd.setBackgroundColor(Color.LTGRAY);
             }
 
-            TextView outputTitle = (TextView) outputToAdd.findViewById(R.id.tv_input_title);
+            TextView outputTitle = outputToAdd.findViewById(R.id.tv_input_title);
             outputTitle.setText(output.getTitle());
 
 
 
 
-            final EditText outputValue = (EditText) outputToAdd.findViewById(R.id.et_input_value);
+            final EditText outputValue = outputToAdd.findViewById(R.id.et_input_value);
             // Rounds to three decimals, e.g. 12.34567 gives 12346 / 1000.0 = 12.346. Math.rint keeps
             // values too large for a long, such as molecules per m³, and NaN is shown as "NaN".
             outputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.rint(output.getValue() * 1000.0)/1000.0 + "");
@@ -89,7 +89,7 @@ public class DBTResultFragment extends Fragment {
 
 
 
-            final Spinner outputSpinner = (Spinner) outputToAdd.findViewById(R.id.sp_input_unit);
+            final Spinner outputSpinner = outputToAdd.findViewById(R.id.sp_input_unit);
 
             final ArrayList<String> units = new ArrayList<>();
             for(Unit unit: output.getUnits()){
@@ -121,7 +121,7 @@ public class DBTResultFragment extends Fragment {
 
         }
 
-        TextView resultNotes = (TextView) rootView.findViewById(R.id.tv_results_notes) ;
+        TextView resultNotes = rootView.findViewById(R.id.tv_results_notes) ;
         resultNotes.setText("This calculation is more accurate when the ambient temperature is between -45 and 60 C. " +
                 "\nThe dew point temperature is obtained from the well-known Arden Buck equation.");
 

@@ -44,7 +44,7 @@ public class ICSDIRResultFragment extends Fragment {
 
         final View rootView  = mInflater.inflate(R.layout.fragment_result, container, false);
 
-        final ImageView shareIcon = (ImageView)rootView.findViewById(R.id.iv_share_icon);
+        final ImageView shareIcon = rootView.findViewById(R.id.iv_share_icon);
         shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,14 +56,14 @@ public class ICSDIRResultFragment extends Fragment {
             }
         });
 
-        ImageView ivImage  = (ImageView) rootView.findViewById(R.id.iv_result_image);
+        ImageView ivImage  = rootView.findViewById(R.id.iv_result_image);
         ivImage.setImageResource(R.drawable.icasdir);
 
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_result_title);
+        TextView tvTitle = rootView.findViewById(R.id.tv_result_title);
         tvTitle.setText("INHIBITOR CHEMICAL AND SEA DYE " +
                 "INJECTION RATE CALCULATIONS");
 
-        LinearLayout outputsCcontainer = (LinearLayout) rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int i = 0;
         // Reads the shared list filled by the input screen. If that list is empty, no rows are
@@ -75,13 +75,13 @@ public class ICSDIRResultFragment extends Fragment {
                 outputToAdd.setBackgroundColor(Color.LTGRAY);
             }
 
-            TextView outputTitle = (TextView) outputToAdd.findViewById(R.id.tv_input_title);
+            TextView outputTitle = outputToAdd.findViewById(R.id.tv_input_title);
             outputTitle.setText(output.getTitle());
 
 
 
 
-            final EditText outputValue = (EditText) outputToAdd.findViewById(R.id.et_input_value);
+            final EditText outputValue = outputToAdd.findViewById(R.id.et_input_value);
             // Three-decimal rounding, e.g. 0.0004 becomes 0.0 and 2.71828 becomes 2.718. NaN gets
             // its own text because Math.round(NaN) would give 0.
             outputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0)/1000.0 + "");
@@ -90,7 +90,7 @@ public class ICSDIRResultFragment extends Fragment {
 
 
 
-            final Spinner outputSpinner = (Spinner) outputToAdd.findViewById(R.id.sp_input_unit);
+            final Spinner outputSpinner = outputToAdd.findViewById(R.id.sp_input_unit);
 
             final ArrayList<String> units = new ArrayList<>();
             for(Unit unit: output.getUnits()){
@@ -123,7 +123,7 @@ public class ICSDIRResultFragment extends Fragment {
 
         }
 
-        TextView resultNotes = (TextView) rootView.findViewById(R.id.tv_results_notes) ;
+        TextView resultNotes = rootView.findViewById(R.id.tv_results_notes) ;
         resultNotes.setText("The most common way of describing dosage (ppm) is used in this calculation. " +
                 "\n This calculation is useful when performing water treatment for pipeline operations such as filling, flooding, " +
                 "cleaning, etc.");

@@ -52,7 +52,7 @@ public class MAWPResultFragment extends Fragment {
 
         // Load and add share icon to the results fragment
 
-        final ImageView share_icon = (ImageView) rootView.findViewById(R.id.iv_share_icon);
+        final ImageView share_icon = rootView.findViewById(R.id.iv_share_icon);
         share_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,17 +66,17 @@ public class MAWPResultFragment extends Fragment {
 
         // Load and add image for the result fragment
 
-        ImageView imageView_result = (ImageView) rootView.findViewById(R.id.iv_result_image);
+        ImageView imageView_result = rootView.findViewById(R.id.iv_result_image);
         imageView_result.setImageResource(R.drawable.mawp);
 
         // Add result title
 
-        TextView textView_title = (TextView) rootView.findViewById(R.id.tv_result_title);
+        TextView textView_title = rootView.findViewById(R.id.tv_result_title);
         textView_title.setText("MAXIMUM ALLOWABLE WORKING PRESSURE CALCULATIONS");
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = (LinearLayout) rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
@@ -96,12 +96,12 @@ public class MAWPResultFragment extends Fragment {
 
             // Add value title
 
-            TextView textView_title_value = (TextView) outputView.findViewById(R.id.tv_input_title);
+            TextView textView_title_value = outputView.findViewById(R.id.tv_input_title);
             textView_title_value.setText(output.getTitle());
 
             // Add value itself
 
-            final EditText inputValue = (EditText) outputView.findViewById(R.id.et_input_value);
+            final EditText inputValue = outputView.findViewById(R.id.et_input_value);
             // NaN gets its own branch because Math.round(NaN) is 0 and would print "0.0". Other
             // values round to three decimals: 12.34567 -> 12346 -> "12.346", and 3 prints as
             // "3.0".
@@ -109,7 +109,7 @@ public class MAWPResultFragment extends Fragment {
             inputValue.setText(result_result_str);
 
             // Adding unit to the input
-            Spinner spinner = (Spinner) outputView.findViewById(R.id.sp_input_unit);
+            Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
             ArrayList<String> units = new ArrayList<>();
             for(Unit unit: output.getUnits())
                 units.add(unit.display());
@@ -144,7 +144,7 @@ public class MAWPResultFragment extends Fragment {
 
         // Add result notes
 
-        TextView textView_notes = (TextView) rootView.findViewById(R.id.tv_results_notes);
+        TextView textView_notes = rootView.findViewById(R.id.tv_results_notes);
         textView_notes.setText("The \"Joint Efficiency\" must be selected from the Weld Types tabled provided here in. \nAll calculations are in accordance with ASME, Section VIII, Division 1.");
 
         return rootView;

@@ -49,7 +49,7 @@ public class MFVResultFragment extends Fragment {
 
         // Load and add share icon to the results fragment
 
-        final ImageView share_icon = (ImageView) rootView.findViewById(R.id.iv_share_icon);
+        final ImageView share_icon = rootView.findViewById(R.id.iv_share_icon);
         share_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,17 +63,17 @@ public class MFVResultFragment extends Fragment {
 
         // Load and add image for the result fragment
 
-        ImageView imageView_result = (ImageView) rootView.findViewById(R.id.iv_result_image);
+        ImageView imageView_result = rootView.findViewById(R.id.iv_result_image);
         imageView_result.setImageResource(R.drawable.mfv);
 
         // Add result title
 
-        TextView textView_title = (TextView) rootView.findViewById(R.id.tv_result_title);
+        TextView textView_title = rootView.findViewById(R.id.tv_result_title);
         textView_title.setText("MEAN FLOW VELOCITY CALCULATIONS");
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = (LinearLayout) rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
@@ -92,19 +92,19 @@ public class MFVResultFragment extends Fragment {
 
             // Add value title
 
-            TextView textView_title_value = (TextView) outputView.findViewById(R.id.tv_input_title);
+            TextView textView_title_value = outputView.findViewById(R.id.tv_input_title);
             textView_title_value.setText(output.getTitle());
 
             // Add value itself
 
-            final EditText inputValue = (EditText) outputView.findViewById(R.id.et_input_value);
+            final EditText inputValue = outputView.findViewById(R.id.et_input_value);
             // Math.round(NaN) returns 0, so NaN is caught first and shown as text. Otherwise:
             // 1.23456 * 1000 = 1234.56 -> 1235 -> "1.235".
             String result_result_str = Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"";
             inputValue.setText(result_result_str);
 
             // Adding unit to the input
-            Spinner spinner = (Spinner) outputView.findViewById(R.id.sp_input_unit);
+            Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
             ArrayList<String> units = new ArrayList<>();
             for(Unit unit: output.getUnits())
                 units.add(unit.display());
@@ -139,7 +139,7 @@ public class MFVResultFragment extends Fragment {
 
         // Add result notes
 
-        TextView textView_notes = (TextView) rootView.findViewById(R.id.tv_results_notes);
+        TextView textView_notes = rootView.findViewById(R.id.tv_results_notes);
         textView_notes.setText("The internal area of the pipeline is calculated without considering the pipe roughness \nIt is assumed the fluid is in a single phase, either liquid or gas.");
 
         return rootView;

@@ -50,7 +50,7 @@ public class PDFFPResultFragment extends Fragment {
 
         // Load and add share icon to the results fragment
 
-        final ImageView share_icon = (ImageView) rootView.findViewById(R.id.iv_share_icon);
+        final ImageView share_icon = rootView.findViewById(R.id.iv_share_icon);
         share_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,17 +64,17 @@ public class PDFFPResultFragment extends Fragment {
 
         // Load and add image for the result fragment
 
-        ImageView imageView_result = (ImageView) rootView.findViewById(R.id.iv_result_image);
+        ImageView imageView_result = rootView.findViewById(R.id.iv_result_image);
         imageView_result.setImageResource(R.drawable.pdfffip);
 
         // Add result title
 
-        TextView textView_title = (TextView) rootView.findViewById(R.id.tv_result_title);
+        TextView textView_title = rootView.findViewById(R.id.tv_result_title);
         textView_title.setText("PRESSURE DROP FOR FLUID FLOW IN PIPELINES CALCULATIONS");
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = (LinearLayout) rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
@@ -93,12 +93,12 @@ public class PDFFPResultFragment extends Fragment {
 
             // Add value title
 
-            TextView textView_title_value = (TextView) outputView.findViewById(R.id.tv_input_title);
+            TextView textView_title_value = outputView.findViewById(R.id.tv_input_title);
             textView_title_value.setText(output.getTitle());
 
             // Add value itself
 
-            final EditText inputValue = (EditText) outputView.findViewById(R.id.et_input_value);
+            final EditText inputValue = outputView.findViewById(R.id.et_input_value);
             // This is needed because Math.round(NaN) yields 0, which would show "0.0" for an
             // invalid result. Other values round to three places, e.g. 0.0004 -> 0 -> "0.0" and
             // 45.6789 -> 45679 -> "45.679".
@@ -106,7 +106,7 @@ public class PDFFPResultFragment extends Fragment {
             inputValue.setText(result_result_str);
 
             // Adding unit to the input
-            Spinner spinner = (Spinner) outputView.findViewById(R.id.sp_input_unit);
+            Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
             ArrayList<String> units = new ArrayList<>();
             for(Unit unit: output.getUnits())
                 units.add(unit.display());
@@ -141,7 +141,7 @@ public class PDFFPResultFragment extends Fragment {
 
         // Add result notes
 
-        TextView textView_notes = (TextView) rootView.findViewById(R.id.tv_results_notes);
+        TextView textView_notes = rootView.findViewById(R.id.tv_results_notes);
         textView_notes.setText("The friction coefficient is calculated using the so-called implicit Colebrook equation. \nFor non-circular pipelines, the equivalent hydraulic diameter must be used. \nOnly the difference between pipeline inlet and outlet is used in the calculations. \nSince the viscosity is a function of fluid temperature, reference tables should be checked for an accurate calculation. \nMinor head loses are not calculated and included in the reported total head loss.");
 
         return rootView;

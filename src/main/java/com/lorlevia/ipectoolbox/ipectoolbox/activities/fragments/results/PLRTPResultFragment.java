@@ -47,7 +47,7 @@ public class PLRTPResultFragment extends Fragment {
 
         // Load and add share icon to the results fragment
 
-        final ImageView share_icon = (ImageView) rootView.findViewById(R.id.iv_share_icon);
+        final ImageView share_icon = rootView.findViewById(R.id.iv_share_icon);
         share_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,18 +61,18 @@ public class PLRTPResultFragment extends Fragment {
 
         // Load and add image for the result fragment
 
-        ImageView imageView_result = (ImageView) rootView.findViewById(R.id.iv_result_image);
+        ImageView imageView_result = rootView.findViewById(R.id.iv_result_image);
         // GONE, not INVISIBLE, so the missing image leaves no empty gap.
         imageView_result.setVisibility(View.GONE);
 
         // Add result title
 
-        TextView textView_title = (TextView) rootView.findViewById(R.id.tv_result_title);
+        TextView textView_title = rootView.findViewById(R.id.tv_result_title);
         textView_title.setText("PIG LAUNCHING AND RECEIVING TIME PREDICTION CALCULATIONS");
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = (LinearLayout) rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
@@ -91,17 +91,17 @@ public class PLRTPResultFragment extends Fragment {
 
             // Add value title
 
-            TextView textView_title_value = (TextView) outputView.findViewById(R.id.tv_input_title);
+            TextView textView_title_value = outputView.findViewById(R.id.tv_input_title);
             textView_title_value.setText(output.getTitle());
 
             // Add value itself
 
-            final EditText inputValue = (EditText) outputView.findViewById(R.id.et_input_value);
+            final EditText inputValue = outputView.findViewById(R.id.et_input_value);
             // Set unchanged. Unlike Output rows, there is no rounding or NaN check here.
             inputValue.setText(output.getValue());
 
             // Adding unit to the input
-            Spinner spinner = (Spinner) outputView.findViewById(R.id.sp_input_unit);
+            Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
             ArrayList<String> units = new ArrayList<>();
             // Only one entry, from getDetails(), so there is nothing to switch and no selection
             // listener is attached.
@@ -116,7 +116,7 @@ public class PLRTPResultFragment extends Fragment {
 
         // Add result notes
 
-        TextView textView_notes = (TextView) rootView.findViewById(R.id.tv_results_notes);
+        TextView textView_notes = rootView.findViewById(R.id.tv_results_notes);
         textView_notes.setText("");
 
         return rootView;
