@@ -63,12 +63,12 @@ public class DBTResultFragment extends Fragment {
         TextView tvTitle = rootView.findViewById(R.id.tv_result_title);
         tvTitle.setText("DEW POINT TEMPERATURE CALCULATIONS");
 
-        LinearLayout outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int i = 0;
         // The list is filled by the input screen just before this fragment is shown.
         for (final Output output : DataProvider.gainedResult) {
-            View outputToAdd = mInflater.inflate(R.layout.numerical_output_item, outputsCcontainer, false);
+            View outputToAdd = mInflater.inflate(R.layout.numerical_output_item, outputsContainer, false);
             // Alternate row shading
             if(i++ % 2 == 1){
                 outputToAdd.setBackgroundColor(Color.LTGRAY);
@@ -117,7 +117,7 @@ public class DBTResultFragment extends Fragment {
                 }
             });
 
-            outputsCcontainer.addView(outputToAdd);
+            outputsContainer.addView(outputToAdd);
 
         }
 

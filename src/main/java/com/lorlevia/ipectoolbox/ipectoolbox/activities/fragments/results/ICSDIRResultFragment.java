@@ -63,13 +63,13 @@ public class ICSDIRResultFragment extends Fragment {
         tvTitle.setText("INHIBITOR CHEMICAL AND SEA DYE " +
                 "INJECTION RATE CALCULATIONS");
 
-        LinearLayout outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int i = 0;
         // Reads the shared list filled by the input screen. If that list is empty, no rows are
         // added.
         for (final Output output : DataProvider.gainedResult) {
-            View outputToAdd = mInflater.inflate(R.layout.numerical_output_item, outputsCcontainer, false);
+            View outputToAdd = mInflater.inflate(R.layout.numerical_output_item, outputsContainer, false);
             // Alternate row shading
             if(i++ % 2 == 1){
                 outputToAdd.setBackgroundColor(Color.LTGRAY);
@@ -119,7 +119,7 @@ public class ICSDIRResultFragment extends Fragment {
                 }
             });
 
-            outputsCcontainer.addView(outputToAdd);
+            outputsContainer.addView(outputToAdd);
 
         }
 

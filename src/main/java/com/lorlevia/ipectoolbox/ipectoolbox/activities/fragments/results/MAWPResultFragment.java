@@ -76,7 +76,7 @@ public class MAWPResultFragment extends Fragment {
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
@@ -84,15 +84,12 @@ public class MAWPResultFragment extends Fragment {
 
             // The container is passed only to get matching layout params. The row is attached by
             // addView below.
-            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsCcontainer, false);
+            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsContainer, false);
 
-            {
-                // Post-increment gives the first row 0, so it stays plain and the 2nd, 4th, 6th
-                // rows turn gray.
-                int temp = outputCounter++;
-                if (temp % 2 == 1)
-                    outputView.setBackgroundColor(Color.LTGRAY);
-            }
+            // Post-increment gives the first row 0, so it stays plain and the 2nd, 4th, 6th
+            // rows turn gray.
+            if (outputCounter++ % 2 == 1)
+                outputView.setBackgroundColor(Color.LTGRAY);
 
             // Add value title
 
@@ -105,8 +102,7 @@ public class MAWPResultFragment extends Fragment {
             // NaN gets its own branch because Math.round(NaN) is 0 and would print "0.0". Other
             // values round to three decimals: 12.34567 -> 12346 -> "12.346", and 3 prints as
             // "3.0".
-            String result_result_str = Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"";
-            inputValue.setText(result_result_str);
+            inputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"");
 
             // Adding unit to the input
             Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
@@ -125,10 +121,10 @@ public class MAWPResultFragment extends Fragment {
                     // Spinner positions equal getUnits() indices because the list was built from
                     // that array in order. Conversion always starts from the unrounded stored
                     // value, so switching units never compounds rounding.
-                    double result_result = output.getUnits()[position].deconvert(output.getValue());
+                    double newValue = output.getUnits()[position].deconvert(output.getValue());
                     // The int 1000 is widened to double, so this rounds the same way as the first
                     // display.
-                    inputValue.setText(Double.isNaN(result_result)? "NaN":Math.round(result_result * 1000)/1000.0 + "");
+                    inputValue.setText(Double.isNaN(newValue)? "NaN":Math.round(newValue * 1000)/1000.0 + "");
                 }
 
                 // Nothing to do here. The field keeps the last value shown.
@@ -138,7 +134,7 @@ public class MAWPResultFragment extends Fragment {
                 }
             });
 
-            ll_outputsCcontainer.addView(outputView);
+            ll_outputsContainer.addView(outputView);
 
         }
 

@@ -73,22 +73,19 @@ public class MFVResultFragment extends Fragment {
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
         for(final Output output: DataProvider.gainedResult) {
 
             // attachToRoot is false, so the parent only supplies layout params until addView.
-            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsCcontainer, false);
+            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsContainer, false);
 
-            {
-                // Counting starts at 0 and is read before the increment, so odd positions (the
-                // 2nd, 4th and so on) get the gray background.
-                int temp = outputCounter++;
-                if (temp % 2 == 1)
-                    outputView.setBackgroundColor(Color.LTGRAY);
-            }
+            // Counting starts at 0 and is read before the increment, so odd positions (the
+            // 2nd, 4th and so on) get the gray background.
+            if (outputCounter++ % 2 == 1)
+                outputView.setBackgroundColor(Color.LTGRAY);
 
             // Add value title
 
@@ -100,8 +97,7 @@ public class MFVResultFragment extends Fragment {
             final EditText inputValue = outputView.findViewById(R.id.et_input_value);
             // Math.round(NaN) returns 0, so NaN is caught first and shown as text. Otherwise:
             // 1.23456 * 1000 = 1234.56 -> 1235 -> "1.235".
-            String result_result_str = Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"";
-            inputValue.setText(result_result_str);
+            inputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"");
 
             // Adding unit to the input
             Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
@@ -120,10 +116,10 @@ public class MFVResultFragment extends Fragment {
                     // Indexing getUnits() by position works because the adapter list mirrors that
                     // array in order. The stored value is never modified, so each switch converts
                     // from the original value.
-                    double result_result = output.getUnits()[position].deconvert(output.getValue());
+                    double newValue = output.getUnits()[position].deconvert(output.getValue());
                     // The int 1000 is promoted to double, so this matches the initial
                     // three-decimal rounding.
-                    inputValue.setText(Double.isNaN(result_result)? "NaN":Math.round(result_result * 1000)/1000.0 + "");
+                    inputValue.setText(Double.isNaN(newValue)? "NaN":Math.round(newValue * 1000)/1000.0 + "");
                 }
 
                 // No handler is needed. The last displayed value stays.
@@ -133,7 +129,7 @@ public class MFVResultFragment extends Fragment {
                 }
             });
 
-            ll_outputsCcontainer.addView(outputView);
+            ll_outputsContainer.addView(outputView);
 
         }
 

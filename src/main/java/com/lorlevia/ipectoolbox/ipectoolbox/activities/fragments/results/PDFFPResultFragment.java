@@ -74,22 +74,19 @@ public class PDFFPResultFragment extends Fragment {
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
         for(final Output output: DataProvider.gainedResult) {
 
             // The parent is given for layout params only. The row joins the container at addView.
-            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsCcontainer, false);
+            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsContainer, false);
 
-            {
-                // temp is the value before incrementing, so the first row (0) is plain and every
-                // second row after it is light gray.
-                int temp = outputCounter++;
-                if (temp % 2 == 1)
-                    outputView.setBackgroundColor(Color.LTGRAY);
-            }
+            // temp is the value before incrementing, so the first row (0) is plain and every
+            // second row after it is light gray.
+            if (outputCounter++ % 2 == 1)
+                outputView.setBackgroundColor(Color.LTGRAY);
 
             // Add value title
 
@@ -102,8 +99,7 @@ public class PDFFPResultFragment extends Fragment {
             // This is needed because Math.round(NaN) yields 0, which would show "0.0" for an
             // invalid result. Other values round to three places, e.g. 0.0004 -> 0 -> "0.0" and
             // 45.6789 -> 45679 -> "45.679".
-            String result_result_str = Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"";
-            inputValue.setText(result_result_str);
+            inputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"");
 
             // Adding unit to the input
             Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
@@ -122,10 +118,10 @@ public class PDFFPResultFragment extends Fragment {
                     // position indexes getUnits() directly, since the adapter entries were added
                     // from that array in the same order. Every switch starts from the unrounded
                     // stored value.
-                    double result_result = output.getUnits()[position].deconvert(output.getValue());
+                    double newValue = output.getUnits()[position].deconvert(output.getValue());
                     // 1000 here is an int but is widened to double, giving the same result as
                     // 1000.0 above.
-                    inputValue.setText(Double.isNaN(result_result)? "NaN":Math.round(result_result * 1000)/1000.0 + "");
+                    inputValue.setText(Double.isNaN(newValue)? "NaN":Math.round(newValue * 1000)/1000.0 + "");
                 }
 
                 // Left empty. The field simply keeps its current value.
@@ -135,7 +131,7 @@ public class PDFFPResultFragment extends Fragment {
                 }
             });
 
-            ll_outputsCcontainer.addView(outputView);
+            ll_outputsContainer.addView(outputView);
 
         }
 

@@ -73,21 +73,18 @@ public class PIVResultFragment extends Fragment {
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
         for(final Output output: DataProvider.gainedResult) {
 
             // Inflated with the container for layout params but not attached. addView attaches it.
-            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsCcontainer, false);
+            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsContainer, false);
 
-            {
-                // Read-then-increment: row 0 stays plain and rows 1, 3, 5 (0-based) are gray.
-                int temp = outputCounter++;
-                if (temp % 2 == 1)
-                    outputView.setBackgroundColor(Color.LTGRAY);
-            }
+            // Read-then-increment: row 0 stays plain and rows 1, 3, 5 (0-based) are gray.
+            if (outputCounter++ % 2 == 1)
+                outputView.setBackgroundColor(Color.LTGRAY);
 
             // Add value title
 
@@ -99,8 +96,7 @@ public class PIVResultFragment extends Fragment {
             final EditText inputValue = outputView.findViewById(R.id.et_input_value);
             // NaN is special-cased because rounding it gives 0. Other values keep three decimals:
             // 7.0715 -> 7071.5 -> 7072 -> "7.072".
-            String result_result_str = Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"";
-            inputValue.setText(result_result_str);
+            inputValue.setText(Double.isNaN(output.getValue())? "NaN": Math.round(output.getValue() * 1000.0) / 1000.0 +"");
 
             // Adding unit to the input
             Spinner spinner = outputView.findViewById(R.id.sp_input_unit);
@@ -119,10 +115,10 @@ public class PIVResultFragment extends Fragment {
                     // Positions line up with getUnits() because the adapter list was filled from
                     // it in order. The original value is always the input, so rounding never
                     // accumulates.
-                    double result_result = output.getUnits()[position].deconvert(output.getValue());
+                    double newValue = output.getUnits()[position].deconvert(output.getValue());
                     // Same three-decimal rounding as the first display, since the int 1000 is
                     // widened to double.
-                    inputValue.setText(Double.isNaN(result_result)? "NaN":Math.round(result_result * 1000)/1000.0 + "");
+                    inputValue.setText(Double.isNaN(newValue)? "NaN":Math.round(newValue * 1000)/1000.0 + "");
                 }
 
                 // No action. The last value remains shown.
@@ -132,7 +128,7 @@ public class PIVResultFragment extends Fragment {
                 }
             });
 
-            ll_outputsCcontainer.addView(outputView);
+            ll_outputsContainer.addView(outputView);
 
         }
 

@@ -72,22 +72,19 @@ public class PLRTPResultFragment extends Fragment {
 
         // Load results to result fragment
 
-        LinearLayout ll_outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout ll_outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         int outputCounter = 0;
 
         for(final Output2 output: DataProvider.gainedResult2) {
 
             // The container supplies layout params only. addView below attaches the row.
-            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsCcontainer, false);
+            final View outputView = mInflater.inflate(R.layout.numerical_output_item, ll_outputsContainer, false);
 
-            {
-                // The counter is read before incrementing, so the first row is plain and every
-                // second row after it is gray.
-                int temp = outputCounter++;
-                if (temp % 2 == 1)
-                    outputView.setBackgroundColor(Color.LTGRAY);
-            }
+            // The counter is read before incrementing, so the first row is plain and every
+            // second row after it is gray.
+            if (outputCounter++ % 2 == 1)
+                outputView.setBackgroundColor(Color.LTGRAY);
 
             // Add value title
 
@@ -110,7 +107,7 @@ public class PLRTPResultFragment extends Fragment {
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(spinnerArrayAdapter);
 
-            ll_outputsCcontainer.addView(outputView);
+            ll_outputsContainer.addView(outputView);
 
         }
 

@@ -68,7 +68,7 @@ public class PSWResultFragment extends Fragment {
         TextView resultTitle = rootView.findViewById(R.id.tv_result_title);
         resultTitle.setText("PIPELINE SUBMERGED WEIGHT CALCULATIONS");
 
-        LinearLayout outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         // Zero-based row index; odd rows (second, fourth, ...) get a grey background.
         int outputCounter = 0;
@@ -76,7 +76,7 @@ public class PSWResultFragment extends Fragment {
         // The view is rebuilt from the shared result list each time; an empty list leaves the
         // container with no rows.
         for (final Output output : DataProvider.gainedResult) {
-            View outputView = mInflater.inflate(R.layout.numerical_output_item, outputsCcontainer, false);
+            View outputView = mInflater.inflate(R.layout.numerical_output_item, outputsContainer, false);
 
             if(outputCounter++ % 2 == 1)
                 outputView.setBackgroundColor(Color.LTGRAY);
@@ -117,7 +117,7 @@ public class PSWResultFragment extends Fragment {
                 }
             });
 
-            outputsCcontainer.addView(outputView);
+            outputsContainer.addView(outputView);
         }
 
         TextView resultNotes = rootView.findViewById(R.id.tv_results_notes);

@@ -68,13 +68,13 @@ public class PWTResultFragment extends Fragment {
         TextView resultTitle = rootView.findViewById(R.id.tv_result_title);
         resultTitle.setText("PIPE WALL THICKNESS CALCULATIONS");
 
-        LinearLayout outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         // Counts from zero, so rows at odd positions get the light grey background.
         int outputCounter = 0;
 
         for (final Output output : DataProvider.gainedResult) {
-            View outputView = mInflater.inflate(R.layout.numerical_output_item, outputsCcontainer, false);
+            View outputView = mInflater.inflate(R.layout.numerical_output_item, outputsContainer, false);
 
             if(outputCounter++ % 2 == 1)
                 outputView.setBackgroundColor(Color.LTGRAY);
@@ -116,7 +116,7 @@ public class PWTResultFragment extends Fragment {
                 }
             });
 
-            outputsCcontainer.addView(outputView);
+            outputsContainer.addView(outputView);
         }
 
         TextView resultNotes = rootView.findViewById(R.id.tv_results_notes);

@@ -66,7 +66,7 @@ public class TDAPWResultFragment extends Fragment {
         TextView resultTitle = rootView.findViewById(R.id.tv_result_title);
         resultTitle.setText("TEMPERATURE DROP ACROSS PIPE WALL CALCULATIONS");
 
-        LinearLayout outputsCcontainer = rootView.findViewById(R.id.ll_outputs_container);
+        LinearLayout outputsContainer = rootView.findViewById(R.id.ll_outputs_container);
 
         // Zero-based, so the second, fourth and later rows are shaded light grey.
         int outputCounter = 0;
@@ -74,7 +74,7 @@ public class TDAPWResultFragment extends Fragment {
         // Each Output in the shared result list becomes one row; if the list is empty no rows are
         // added.
         for (final Output output : DataProvider.gainedResult) {
-            View outputView = mInflater.inflate(R.layout.numerical_output_item, outputsCcontainer, false);
+            View outputView = mInflater.inflate(R.layout.numerical_output_item, outputsContainer, false);
 
             if(outputCounter++ % 2 == 1)
                 outputView.setBackgroundColor(Color.LTGRAY);
@@ -116,7 +116,7 @@ public class TDAPWResultFragment extends Fragment {
                 }
             });
 
-            outputsCcontainer.addView(outputView);
+            outputsContainer.addView(outputView);
         }
 
         TextView resultNotes = rootView.findViewById(R.id.tv_results_notes);
