@@ -112,13 +112,13 @@ public class PWTFragment extends Fragment {
         // avoid stacking duplicates.
         inputsContainer.removeAllViews();
 
-        View inputToAdd = mInflater.inflate(R.layout.numerical_input_item2, inputsContainer, false);
+        View classToAdd = mInflater.inflate(R.layout.numerical_input_item2, inputsContainer, false);
 
-        TextView inputTitle = inputToAdd.findViewById(R.id.tv_input_title);
-        inputTitle.setText("Location Class (For Human Occupancy)");
+        TextView classTitle = classToAdd.findViewById(R.id.tv_input_title);
+        classTitle.setText("Location Class (For Human Occupancy)");
 
 
-        final Spinner input3 = inputToAdd.findViewById(R.id.sp_input_option);
+        final Spinner classSpinner = classToAdd.findViewById(R.id.sp_input_option);
         // The chosen label text itself is passed to Calculations.pipeWallThickness, so rewording
         // an entry changes what the calculation receives.
         final ArrayList<String> classOptions = new ArrayList<>();
@@ -128,27 +128,27 @@ public class PWTFragment extends Fragment {
         classOptions.add("Location Class 3");
         classOptions.add("Location Class 4");
 
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<>(getActivity(),
+        ArrayAdapter<String> classAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, classOptions);
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        input3.setAdapter(adapter3);
+        classAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        classSpinner.setAdapter(classAdapter);
 
-        inputsContainer.addView(inputToAdd);
-
-
-        final View input8ToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-
-        TextView input8Title = input8ToAdd.findViewById(R.id.tv_input_title);
-        input8Title.setText("Pipeline Design Pressure");
+        inputsContainer.addView(classToAdd);
 
 
-        pressureValue = input8ToAdd.findViewById(R.id.et_input_value);
+        final View pressureToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
+
+        TextView pressureTitle = pressureToAdd.findViewById(R.id.tv_input_title);
+        pressureTitle.setText("Pipeline Design Pressure");
+
+
+        pressureValue = pressureToAdd.findViewById(R.id.et_input_value);
         pressureValue.setText("20.0");
         pressureValue.addTextChangedListener(new ValueTextWatcher(pressureValue));
 
 
 
-        final Spinner pressureSpinner = input8ToAdd.findViewById(R.id.sp_input_unit);
+        final Spinner pressureSpinner = pressureToAdd.findViewById(R.id.sp_input_unit);
 
         final ArrayList<String> pressureUnits = new ArrayList<>();
         // The spinner position is later used as an index into Pressure.values(), so this list must
@@ -165,7 +165,7 @@ public class PWTFragment extends Fragment {
         // enum changes that unit.
         pressureSpinner.setSelection(2);
 
-        inputsContainer.addView(input8ToAdd);
+        inputsContainer.addView(pressureToAdd);
 
         ImageView ivHelp = rootView.findViewById(R.id.iv_help);
         ivHelp.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class PWTFragment extends Fragment {
             public void onClick(View v) {
                 // Both tooltips live in the pressure row's tooltip layout, even though the help
                 // icon belongs to the whole screen.
-                final ToolTipRelativeLayout toolTipRelativeLayout = input8ToAdd.findViewById(R.id.input_tooltipRelativeLayout);
+                final ToolTipRelativeLayout toolTipRelativeLayout = pressureToAdd.findViewById(R.id.input_tooltipRelativeLayout);
 
                 ToolTip toolTip = new ToolTip()
                         .withText("Value: \nTap to enter data. If ignored,\ndefault value will be used.")
@@ -182,7 +182,7 @@ public class PWTFragment extends Fragment {
                         .withAnimationType(ToolTip.AnimationType.FROM_TOP);
 
                 toolTipRelativeLayout.setVisibility(View.VISIBLE);
-                final ToolTipView myToolTipView = toolTipRelativeLayout.showToolTipForView(toolTip, input8ToAdd.findViewById(R.id.et_input_value));
+                final ToolTipView myToolTipView = toolTipRelativeLayout.showToolTipForView(toolTip, pressureToAdd.findViewById(R.id.et_input_value));
                 myToolTipView.setOnToolTipViewClickedListener(new ToolTipView.OnToolTipViewClickedListener() {
                     @Override
                     public void onToolTipViewClicked(ToolTipView toolTipView) {
@@ -198,7 +198,7 @@ public class PWTFragment extends Fragment {
                         .withShadow()
                         .withAnimationType(ToolTip.AnimationType.FROM_TOP);
 
-                final ToolTipView myToolTipView2 = toolTipRelativeLayout.showToolTipForView(toolTip2, input8ToAdd.findViewById(R.id.sp_input_unit));
+                final ToolTipView myToolTipView2 = toolTipRelativeLayout.showToolTipForView(toolTip2, pressureToAdd.findViewById(R.id.sp_input_unit));
                 myToolTipView2.setOnToolTipViewClickedListener(new ToolTipView.OnToolTipViewClickedListener() {
                     @Override
                     public void onToolTipViewClicked(ToolTipView toolTipView) {
@@ -210,18 +210,18 @@ public class PWTFragment extends Fragment {
         });
 
 
-        View input1ToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
+        View diameterToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
 
-        TextView input1Title = input1ToAdd.findViewById(R.id.tv_input_title);
-        input1Title.setText("Pipeline Outside Diameter");
+        TextView diameterTitle = diameterToAdd.findViewById(R.id.tv_input_title);
+        diameterTitle.setText("Pipeline Outside Diameter");
 
 
-        diameterValue = input1ToAdd.findViewById(R.id.et_input_value);
+        diameterValue = diameterToAdd.findViewById(R.id.et_input_value);
         diameterValue.setText("32.0");
         diameterValue.addTextChangedListener(new ValueTextWatcher(diameterValue));
 
 
-        final Spinner diameterSpinner = input1ToAdd.findViewById(R.id.sp_input_unit);
+        final Spinner diameterSpinner = diameterToAdd.findViewById(R.id.sp_input_unit);
 
         final ArrayList<String> lengthUnits = new ArrayList<>();
         for(Length length: Length.values()){
@@ -235,43 +235,43 @@ public class PWTFragment extends Fragment {
         // Index into Length.values(), which sets the unit of the default 32.0.
         diameterSpinner.setSelection(4);
 
-        inputsContainer.addView(input1ToAdd);
+        inputsContainer.addView(diameterToAdd);
 
 
 
-        View input4ToAdd = mInflater.inflate(R.layout.numerical_input_item2, inputsContainer, false);
+        View productionToAdd = mInflater.inflate(R.layout.numerical_input_item2, inputsContainer, false);
 
-        TextView input4Title = input4ToAdd.findViewById(R.id.tv_input_title);
-        input4Title.setText("Pipeline Production");
+        TextView productionTitle = productionToAdd.findViewById(R.id.tv_input_title);
+        productionTitle.setText("Pipeline Production");
 
 
-        final Spinner input5 = input4ToAdd.findViewById(R.id.sp_input_option);
-        final ArrayList<String> input5Options = new ArrayList<>();
+        final Spinner productionSpinner = productionToAdd.findViewById(R.id.sp_input_option);
+        final ArrayList<String> productionOptions = new ArrayList<>();
         // Like the class options, the selected text itself is sent to the calculation.
-        input5Options.add("Gas");
-        input5Options.add("Oil");
+        productionOptions.add("Gas");
+        productionOptions.add("Oil");
 
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<>(getActivity(),
-                android.R.layout.simple_spinner_item, input5Options);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        input5.setAdapter(adapter5);
+        ArrayAdapter<String> productionAdapter = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_spinner_item, productionOptions);
+        productionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        productionSpinner.setAdapter(productionAdapter);
 
-        inputsContainer.addView(input4ToAdd);
-
-
-        View input9ToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
-
-        TextView input9Title = input9ToAdd.findViewById(R.id.tv_input_title);
-        input9Title.setText("Specified Minimum Yield Stress");
+        inputsContainer.addView(productionToAdd);
 
 
-        yieldValue = input9ToAdd.findViewById(R.id.et_input_value);
+        View yieldToAdd = mInflater.inflate(R.layout.numerical_input_item, inputsContainer, false);
+
+        TextView yieldTitle = yieldToAdd.findViewById(R.id.tv_input_title);
+        yieldTitle.setText("Specified Minimum Yield Stress");
+
+
+        yieldValue = yieldToAdd.findViewById(R.id.et_input_value);
         yieldValue.setText("250.0");
         yieldValue.addTextChangedListener(new ValueTextWatcher(yieldValue));
 
 
 
-        final Spinner yieldSpinner = input9ToAdd.findViewById(R.id.sp_input_unit);
+        final Spinner yieldSpinner = yieldToAdd.findViewById(R.id.sp_input_unit);
 
         // Yield stress reuses the pressure unit list, so its position also indexes
         // Pressure.values().
@@ -283,7 +283,7 @@ public class PWTFragment extends Fragment {
         // adapter.
         yieldSpinner.setSelection(6);
 
-        inputsContainer.addView(input9ToAdd);
+        inputsContainer.addView(yieldToAdd);
 
 
         TextView compute = rootView.findViewById(R.id.tv_compute);
@@ -297,10 +297,10 @@ public class PWTFragment extends Fragment {
                 // strings are looked up by position in the same lists the adapters show.
                 ArrayList<Output> calculatedResult;
                 try {
-                    calculatedResult = Calculations.pipeWallThickness(classOptions.get(input3.getSelectedItemPosition()),
+                    calculatedResult = Calculations.pipeWallThickness(classOptions.get(classSpinner.getSelectedItemPosition()),
                         Pressure.values()[pressureSpinner.getSelectedItemPosition()].convert(Double.parseDouble(pressureValue.getText().toString())),
                         Length.values()[diameterSpinner.getSelectedItemPosition()].convert(Double.parseDouble(diameterValue.getText().toString())),
-                        input5Options.get(input5.getSelectedItemPosition()),
+                        productionOptions.get(productionSpinner.getSelectedItemPosition()),
                         Pressure.values()[yieldSpinner.getSelectedItemPosition()].convert(Double.parseDouble(yieldValue.getText().toString())));
                 } catch (NumberFormatException e) {
                     // The field's ValueTextWatcher already marks the text that is not a number.
