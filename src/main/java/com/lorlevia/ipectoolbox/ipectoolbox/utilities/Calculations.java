@@ -227,7 +227,7 @@ public class Calculations {
         return result;
     }
 
-    // Calculations for pipeline wall thickeness
+    // Calculations for pipeline wall thickness
     public static ArrayList<Output> pipeWallThickness(String F, double P, double OD, String GO, double S_y){
         ArrayList<Output> result = new ArrayList<Output>();
         double GO_numeric;
@@ -353,7 +353,7 @@ public class Calculations {
         ArrayList<Output> result = new ArrayList<Output>();
 
         // Declaration of constants
-        double d = 6.022 * Math.pow(10,23);
+        double N_A = 6.022 * Math.pow(10,23);
         double R = 8.314;
         double M_H2O = 18.02;
         double M_dry = 28.96;
@@ -389,7 +389,7 @@ public class Calculations {
         result.add(new Output("Mass Concentration of Water", Density.GpM3.convert(c_H2O), Density.values(), 4));
         result.add(new Output("Mass Mixing Ratio in Dry Air", mmv, new Unit[]{}, 0));
         result.add(new Output("Mole Fraction, Volume Mixing Ratio of Water", x_H2O, new Unit[]{}, 0));
-        result.add(new Output("Molecular Concentration of Water", x_H2O * n_air * d, InverseVolume.values(), 0));
+        result.add(new Output("Molecular Concentration of Water", x_H2O * n_air * N_A, InverseVolume.values(), 0));
         result.add(new Output("Partial Pressure of Dry Air", P_a, Pressure.values(), 0));
         result.add(new Output("Partial Pressure of Water", P_H2O, Pressure.values(), 0));
         result.add(new Output("Saturated Water Vapor Pressure", P_s, Pressure.values(), 0));
@@ -477,7 +477,6 @@ public class Calculations {
 
     private static String getDayofWeek(Date date){
         String[] daysOfWeek = new String[] {"Mon","Tue","Wed","Thu","Fri","Sat","Sun"};
-        GregorianCalendar.getInstance();
         Calendar cal = GregorianCalendar.getInstance();
         cal.setTime(date);
         int dayofTheWeek = cal.get(Calendar.DAY_OF_WEEK);
