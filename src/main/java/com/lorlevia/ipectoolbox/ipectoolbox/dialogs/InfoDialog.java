@@ -3,6 +3,7 @@ package com.lorlevia.ipectoolbox.ipectoolbox.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,9 +24,6 @@ public class InfoDialog extends Dialog {
      */
     public InfoDialog(Context context, String title, int icon, String description) {
         super(context);
-        this.title = "";
-        this.iconResource = 0;
-        this.description = "";
         this.title = title;
         this.iconResource = icon;
         this.description = description;
@@ -34,7 +32,7 @@ public class InfoDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // hide the title bar
-        super.requestWindowFeature(1);
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This comes after the feature request, because requesting a window feature once content
         // is set throws.
         setContentView(R.layout.dialog_info);
