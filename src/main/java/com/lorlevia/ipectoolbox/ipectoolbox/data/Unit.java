@@ -8,6 +8,6 @@ public interface Unit {
     /**
      * Maps a base-unit value back into this unit.
      */
-    double deconvert(double self);
+    double deconvert(double baseValue);
     String display();
 }

@@ -8,6 +8,6 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum Dosage implements Unit {
     PPM { public String display(){return "ppm";}
         public double convert(double value){return 1 * value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
 }

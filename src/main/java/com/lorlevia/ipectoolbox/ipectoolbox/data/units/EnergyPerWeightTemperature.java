@@ -9,14 +9,14 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum EnergyPerWeightTemperature implements Unit {
     jPKGC { public String display(){return "J/(kg.°C)";}
         public double convert(double value){return 1 * value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     jPKGK { public String display(){return "J/kg.K";}
         public double convert(double value){return 1 * value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     BTUpLBMR { public String display(){return "Btu/(lbm.R)";}
         public double convert(double value){return 4186.8 * value;}
-        public double deconvert(double self){return self / 4186.8;}
+        public double deconvert(double baseValue){return baseValue / 4186.8;}
     },
 }

@@ -8,22 +8,22 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum FlowRate implements Unit {
     M3pS { public String display(){return "m³/s";}
         public double convert(double value){return value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     M3pMIN { public String display(){return "m³/min";}
         public double convert(double value){return value / 60;}
-        public double deconvert(double self){return 60 * self;}
+        public double deconvert(double baseValue){return 60 * baseValue;}
     },
     /**
      * 7200 m³/hr converts to 2 m³/s.
      */
     M3pHR { public String display(){return "m³/hr";}
         public double convert(double value){return value / 3600;}
-        public double deconvert(double self){return 3600 * self;}
+        public double deconvert(double baseValue){return 3600 * baseValue;}
     },
     LpS { public String display(){return "L/s";}
         public double convert(double value){return 0.001 * value;}
-        public double deconvert(double self){return 1000 * self;}
+        public double deconvert(double baseValue){return 1000 * baseValue;}
     },
     /**
      * The factor is 1/60000 rounded to ten figures, so convert and deconvert are inverses only up
@@ -31,26 +31,26 @@ public enum FlowRate implements Unit {
      */
     LpMIN { public String display(){return "L/min";}
         public double convert(double value){return 1.6666666667E-5 * value;}
-        public double deconvert(double self){return 6E4 * self;}
+        public double deconvert(double baseValue){return 6E4 * baseValue;}
     },
     /**
      * Likewise, 2.7777777778E-7 is a rounded 1/3,600,000.
      */
     LpHR { public String display(){return "L/hr";}
         public double convert(double value){return 2.7777777778E-7 * value;}
-        public double deconvert(double self){return 3.6E6 * self;}
+        public double deconvert(double baseValue){return 3.6E6 * baseValue;}
     },
     GALpS { public String display(){return "gal/s";}
         public double convert(double value){return 0.003785411784 * value;}
-        public double deconvert(double self){return self / 0.003786;}
+        public double deconvert(double baseValue){return baseValue / 0.003786;}
     },
     GALpMIN { public String display(){return "gal/min";}
         public double convert(double value){return 6.30901964E-5 * value;}
-        public double deconvert(double self){return self / 6.31E-5;}
+        public double deconvert(double baseValue){return baseValue / 6.31E-5;}
     },
     GALpHR { public String display(){return "gal/hr";}
         public double convert(double value){return 1.0515032733E-6 * value;}
-        public double deconvert(double self){return self / 1.0516666666666666E-6;}
+        public double deconvert(double baseValue){return baseValue / 1.0516666666666666E-6;}
     },
     /**
      * These three divide by cubic feet per cubic metre: 35.3147 per second, times 60 gives
@@ -58,14 +58,14 @@ public enum FlowRate implements Unit {
      */
     FT3pS { public String display(){return "ft³/s";}
         public double convert(double value){return value / 35.3147;}
-        public double deconvert(double self){return 35.3147 * self;}
+        public double deconvert(double baseValue){return 35.3147 * baseValue;}
     },
     FT3pMIN { public String display(){return "ft³/min";}
         public double convert(double value){return value / 2118.882;}
-        public double deconvert(double self){return 2118.882 * self;}
+        public double deconvert(double baseValue){return 2118.882 * baseValue;}
     },
     FT3pHR { public String display(){return "ft³/hr";}
         public double convert(double value){return value / 127132.92;}
-        public double deconvert(double self){return 127132.92 * self;}
+        public double deconvert(double baseValue){return 127132.92 * baseValue;}
     }
 }

@@ -8,28 +8,28 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum MolarDensity implements Unit {
     MOLEpM3 { public String display(){return "mole/m³";}
         public double convert(double value){return value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     MOLEpCM3 { public String display(){return "mol/cm³";}
         public double convert(double value){return Math.pow(10, 6) * value;}
-        public double deconvert(double self){return self / Math.pow(10, 6);}
+        public double deconvert(double baseValue){return baseValue / Math.pow(10, 6);}
     },
     /**
      * 1 mole/gal converts to 264.17 mole/m³.
      */
     MOLpGAL { public String display(){return "mole/gal";}
         public double convert(double value){return 264.17 * value;}
-        public double deconvert(double self){return self / 264.17;}
+        public double deconvert(double baseValue){return baseValue / 264.17;}
     },
     MOLpL { public String display(){return "mole/L";}
         public double convert(double value){return 1000 * value;}
-        public double deconvert(double self){return self / 1000;}
+        public double deconvert(double baseValue){return baseValue / 1000;}
     },
     /**
      * Dividing by 0.3048³, about 0.0283 m³ per ft³, turns 1 mole/ft³ into about 35.31 mole/m³.
      */
     MOLpFT3 { public String display(){return "mole/ft³";}
         public double convert(double value){return value / Math.pow(0.3048, 3);}
-        public double deconvert(double self){return Math.pow(0.3048, 3) * self;}
+        public double deconvert(double baseValue){return Math.pow(0.3048, 3) * baseValue;}
     }
 }

@@ -8,6 +8,6 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum Percentage implements Unit {
     PERCENT { public String display(){return "%";}
         public double convert(double value){return value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     }
 }

@@ -9,15 +9,15 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum PowerPerLength implements Unit {
     WpM { public String display(){return "W/m";}
         public double convert(double value){return value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     CALpMHR { public String display(){return "Cal/(m.hr)";}
         public double convert(double value){return value / 860.00955566;}
-        public double deconvert(double self){return 860.00955566 * self;}
+        public double deconvert(double baseValue){return 860.00955566 * baseValue;}
     },
     BTUpFTHR { public String display(){return "Btu/(ft.hr)";}
         public double convert(double value){return value / 1.0402268658;}
-        public double deconvert(double self){return 1.0402268658 * self;}
+        public double deconvert(double baseValue){return 1.0402268658 * baseValue;}
     }
 
 }

@@ -8,22 +8,22 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum Pressure implements Unit {
     PA { public String display(){return "Pa";}
         public double convert(double value){return value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     KPA { public String display(){return "kPa";}
         public double convert(double value){return 1000 * value;}
-        public double deconvert(double self){return self / 1000;}
+        public double deconvert(double baseValue){return baseValue / 1000;}
     },
     /**
      * 1 bar is 100000 Pa and 1 millibar is 100 Pa, so 1013.25 millibar converts to 101325 Pa.
      */
     BAR { public String display(){return "bar";}
         public double convert(double value){return 100000 * value;}
-        public double deconvert(double self){return self / 100000;}
+        public double deconvert(double baseValue){return baseValue / 100000;}
     },
     MILLIBAR { public String display(){return "millibar";}
         public double convert(double value){return 100 * value;}
-        public double deconvert(double self){return 0.01 * self;}
+        public double deconvert(double baseValue){return 0.01 * baseValue;}
     },
     /**
      * Deconvert multiplies by 0.000145037738, a rounded 1/6894.757293178, so 6894.757 Pa
@@ -31,18 +31,18 @@ public enum Pressure implements Unit {
      */
     PSI { public String display(){return "psi";}
         public double convert(double value){return 6894.757293178 * value;}
-        public double deconvert(double self){return 0.000145037738 * self;}
+        public double deconvert(double baseValue){return 0.000145037738 * baseValue;}
     },
     KSI { public String display(){return "ksi";}
         public double convert(double value){return 6.8947572931783E6 * value;}
-        public double deconvert(double self){return 0.00000014503768 * self;}
+        public double deconvert(double baseValue){return 0.00000014503768 * baseValue;}
     },
     MPA { public String display(){return "MPa";}
         public double convert(double value){return 1E6 * value;}
-        public double deconvert(double self){return self / 1E6;}
+        public double deconvert(double baseValue){return baseValue / 1E6;}
     },
     GPA { public String display(){return "GPa";}
         public double convert(double value){return 1E9 * value;}
-        public double deconvert(double self){return self / 1E9;}
+        public double deconvert(double baseValue){return baseValue / 1E9;}
     }
 }

@@ -9,15 +9,15 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum Temperature implements Unit {
     C { public String display(){return "°C";}
         public double convert(double value){return value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     K { public String display(){return "K";}
         public double convert(double value){return value - 273.15;}
-        public double deconvert(double self){return 273.15 + self;}
+        public double deconvert(double baseValue){return 273.15 + baseValue;}
     },
     F { public String display(){return "F";}
         // 212 F converts to (212 − 32) / 1.8 = 100 °C, and deconvert reverses it.
         public double convert(double value){return (value - 32) / 1.8;}
-        public double deconvert(double self){return 1.8 * self + 32;}
+        public double deconvert(double baseValue){return 1.8 * baseValue + 32;}
     }
 }

@@ -9,14 +9,14 @@ import com.lorlevia.ipectoolbox.ipectoolbox.data.Unit;
 public enum Time implements Unit {
     S { public String display(){return "s";}
         public double convert(double value){return value;}
-        public double deconvert(double self){return self;}
+        public double deconvert(double baseValue){return baseValue;}
     },
     MIN { public String display(){return "min";}
         public double convert(double value){return 60 * value;}
-        public double deconvert(double self){return self / 60;}
+        public double deconvert(double baseValue){return baseValue / 60;}
     },
     HR { public String display(){return "hr";}
         public double convert(double value){return 3600 * value;}
-        public double deconvert(double self){return self / 3600;}
+        public double deconvert(double baseValue){return baseValue / 3600;}
     }
 }

@@ -19,8 +19,8 @@ public enum Velocity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self;
+        public double deconvert(double baseValue) {
+            return baseValue;
         }
     },
     KMpH {
@@ -36,8 +36,8 @@ public enum Velocity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self * 3.6;
+        public double deconvert(double baseValue) {
+            return baseValue * 3.6;
         }
     },
     FTpS {
@@ -52,8 +52,8 @@ public enum Velocity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self / 0.3048;
+        public double deconvert(double baseValue) {
+            return baseValue / 0.3048;
         }
     }
 }

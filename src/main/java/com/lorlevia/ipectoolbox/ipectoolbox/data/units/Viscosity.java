@@ -19,8 +19,8 @@ public enum Viscosity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self;
+        public double deconvert(double baseValue) {
+            return baseValue;
         }
     },
     /**
@@ -38,8 +38,8 @@ public enum Viscosity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self;
+        public double deconvert(double baseValue) {
+            return baseValue;
         }
     },
     POISE {
@@ -54,8 +54,8 @@ public enum Viscosity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self * 10;
+        public double deconvert(double baseValue) {
+            return baseValue * 10;
         }
     },
     /**
@@ -73,8 +73,8 @@ public enum Viscosity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self * 1000;
+        public double deconvert(double baseValue) {
+            return baseValue * 1000;
         }
     },
     LBSpFT2 {
@@ -89,8 +89,8 @@ public enum Viscosity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self / 47.8803;
+        public double deconvert(double baseValue) {
+            return baseValue / 47.8803;
         }
     },
     LBSpIN2 {
@@ -106,8 +106,8 @@ public enum Viscosity implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self / 6894.8;
+        public double deconvert(double baseValue) {
+            return baseValue / 6894.8;
         }
     },
 }

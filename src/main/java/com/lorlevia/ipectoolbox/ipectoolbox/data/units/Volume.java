@@ -18,8 +18,8 @@ public enum Volume implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self;
+        public double deconvert(double baseValue) {
+            return baseValue;
         }
     },
     CM3 {
@@ -35,8 +35,8 @@ public enum Volume implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self*1e6;
+        public double deconvert(double baseValue) {
+            return baseValue*1e6;
         }
     },
     L {
@@ -51,8 +51,8 @@ public enum Volume implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self*1e3;
+        public double deconvert(double baseValue) {
+            return baseValue*1e3;
         }
     },
     FT3 {
@@ -67,10 +67,10 @@ public enum Volume implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
+        public double deconvert(double baseValue) {
             // 35.3147 is the rounded reciprocal of 0.0283168, so a round trip through convert and
             // deconvert matches only to about six significant digits.
-            return self*35.3147;
+            return baseValue*35.3147;
         }
     },
     MI3 {
@@ -87,8 +87,8 @@ public enum Volume implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self / Math.pow(1609.34, 3);
+        public double deconvert(double baseValue) {
+            return baseValue / Math.pow(1609.34, 3);
         }
     },
     GALLON {
@@ -103,10 +103,10 @@ public enum Volume implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
+        public double deconvert(double baseValue) {
             // 264.172 is the rounded reciprocal of the convert factor, so a round trip is
             // approximate.
-            return self * 264.172;
+            return baseValue * 264.172;
         }
     },
     BARREL {
@@ -121,8 +121,8 @@ public enum Volume implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self * 6.28977;
+        public double deconvert(double baseValue) {
+            return baseValue * 6.28977;
         }
     }
 }

@@ -19,8 +19,8 @@ public  enum Weight implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self;
+        public double deconvert(double baseValue) {
+            return baseValue;
         }
     },
     G {
@@ -35,8 +35,8 @@ public  enum Weight implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self*1000;
+        public double deconvert(double baseValue) {
+            return baseValue*1000;
         }
     },
     TON {
@@ -52,8 +52,8 @@ public  enum Weight implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self/1000;
+        public double deconvert(double baseValue) {
+            return baseValue/1000;
         }
     },
     LB {
@@ -69,8 +69,8 @@ public  enum Weight implements Unit {
         }
 
         @Override
-        public double deconvert(double self) {
-            return self / 0.453592;
+        public double deconvert(double baseValue) {
+            return baseValue / 0.453592;
         }
     },
 }
